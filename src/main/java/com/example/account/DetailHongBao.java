@@ -1,0 +1,70 @@
+package com.example.account;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brabeza.mobile.app.R;
+import com.example.tools.Urls;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class DetailHongBao extends Activity {
+	private TextView tv_customTitle;
+	private ImageView image_back;
+	private String userId;
+	private WebView viewPager;
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_friendinvitation_hongbao);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginMessage", 0);
+		userId = sp.getString("userId", "");
+
+		image_back = (ImageView) findViewById(R.id.image_back);
+		
+		image_back.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				DetailHongBao.this.finish();
+			}
+		});	
+		
+		try {
+			Urls.parse(getApplicationContext().getAssets().open("urls.xml"));
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}	
+		
+		viewPager = (WebView) findViewById(R.id.viewPager);
+		WebSettings webSettings= viewPager.getSettings();
+		webSettings.setJavaScriptEnabled(true);  
+		webSettings.setDefaultTextEncodingName("GBK");
+		try {
+			viewPager.loadUrl(Urls.getVisitActivityOne()+"?userId="+URLEncoder.encode(userId, "utf-8"));
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		viewPager.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		//设置支持缩放
+		viewPager.getSettings().setBuiltInZoomControls(true);
+		viewPager.getSettings().setUseWideViewPort(true);
+        viewPager.getSettings().setLoadWithOverviewMode(true);
+	}
+	
+}

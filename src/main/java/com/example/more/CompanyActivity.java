@@ -1,0 +1,66 @@
+package com.example.more;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.brabeza.mobile.app.R;
+import com.example.bubuying.BaseActivity;
+import com.example.tools.CheckNetWork;
+import com.example.tools.Urls;
+
+import java.io.IOException;
+
+//公司资质
+public class CompanyActivity extends BaseActivity implements OnClickListener {
+	private ImageView image_back;
+	private LinearLayout linear_novice_background, linear_webView_background;
+	private WebView webView;//显示网页
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_more_company);
+		
+		// Parsed before Urls.getGongsizizhi() is read below; an IOException is only printed.
+		try {
+			Urls.parse(getApplicationContext().getAssets().open("urls.xml"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		image_back = (ImageView) findViewById(R.id.image_customBack);
+
+		image_back.setOnClickListener(this);
+
+		linear_novice_background = (LinearLayout) findViewById(R.id.linear_novice_background);
+		linear_webView_background = (LinearLayout) findViewById(R.id.linear_webView_background);
+
+		// Without a network only the fallback layout shows. The WebView is not looked up or
+		// loaded, and webView stays null.
+		if (!CheckNetWork.isNetworkAvailable(CompanyActivity.this)) {
+			linear_novice_background.setVisibility(View.VISIBLE);
+			linear_webView_background.setVisibility(View.GONE);
+		} else {
+			linear_novice_background.setVisibility(View.GONE);
+			linear_webView_background.setVisibility(View.VISIBLE);
+
+			webView = (WebView) findViewById(R.id.web_company);
+			webView.loadUrl(Urls.getGongsizizhi());
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.image_customBack:
+			finish();
+			break;
+		default:
+			break;
+
+		}
+	}
+}
