@@ -295,7 +295,7 @@ public class AccountSafetyActivity extends BaseActivity implements
 					itemsOnClick);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					AccountSafetyActivity.this.findViewById(R.id.getmoneymain),
+					(View) AccountSafetyActivity.this.findViewById(R.id.getmoneymain),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.linear_SudokoUnlock:

@@ -324,7 +324,7 @@ public class FriendsManager extends BaseActivity {
 						itemsOnClick);
 				// 显示窗口
 				menuWindow.showAtLocation(
-						FriendsManager.this.findViewById(R.id.invitationMain),
+						(View) FriendsManager.this.findViewById(R.id.invitationMain),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			}
 		});

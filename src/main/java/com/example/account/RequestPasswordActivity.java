@@ -227,7 +227,7 @@ public class RequestPasswordActivity extends BaseActivity implements View.OnClic
 					break;
 			}
 				//验证手机号是否存在
-				RequestParams paramsCheckMobile = new RequestParams();
+				paramsCheckMobile = new RequestParams();
 				try {
 					//加密
 					paramsCheckMobile.put("mobilePhone", DesUtil.encrypt(et_number.getText().toString(), Urls.getMiyao()));

@@ -48,7 +48,7 @@ import com.example.account.RealNameActivity;
 import com.example.account.RegistActivity;
 import com.example.account.TransactionRecordActivity;
 import com.example.account.WithdrawActivity;
-import com.example.account.pay.PayActivity;
+import com.example.account.pay.PayTestActivity;
 import com.example.bubuying.MainActivity;
 import com.example.circleheadportrait.CircleImageView;
 import com.example.entityclass.AccountFunds;
@@ -354,7 +354,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 				if(realName.equalsIgnoreCase("")){
 					showCustomServiceAlert("充值需实名认证，现在认证吗？");
 				}else{
-					Intent intent1=new Intent(getActivity(),PayActivity.class);
+					Intent intent1=new Intent(getActivity(),PayTestActivity.class);
 					startActivity(intent1);
 				}
 				

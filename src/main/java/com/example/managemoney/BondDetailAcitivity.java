@@ -326,7 +326,8 @@ public class BondDetailAcitivity extends BaseActivity implements View.OnClickLis
                         .getBorrowDetailMap().getId());
                 editor.commit();
                 if (creditAssignmentDetail.getBorrowDetailMap().getBorrowStatus().equals("5")) {
-                    Intent intent = new Intent(getBaseContext(), BidDetaileGiveOutActivity.class);
+                    Intent intent = new Intent(getBaseContext(), BidDetailActivity.class);
+                    intent.putExtra("IsHuiGou", creditAssignmentDetail.getBorrowDetailMap().getBorrowType());
                     startActivity(intent);
 
                 } else {

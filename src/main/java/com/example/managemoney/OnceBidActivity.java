@@ -38,7 +38,7 @@ import cn.sharesdk.system.text.ShortMessage;
 
 import com.alibaba.fastjson.JSON;
 import com.brabeza.mobile.app.R;
-import com.example.account.pay.PayActivity;
+import com.example.account.pay.PayTestActivity;
 import com.example.bubuying.BaseActivity;
 import com.example.entityclass.InvestSuccess;
 import com.example.entityclass.ShareBean.ShareMessage;
@@ -621,7 +621,7 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 			finish();
 			break;
 		case R.id.btn_pay:// 充值
-			Intent intent = new Intent(getBaseContext(), PayActivity.class);
+			Intent intent = new Intent(getBaseContext(), PayTestActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.image_redbag:

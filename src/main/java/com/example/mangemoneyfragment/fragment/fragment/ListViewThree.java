@@ -22,7 +22,6 @@ import com.brabeza.mobile.app.R;
 import com.example.entityclass.alldebt.AllDebt;
 import com.example.entityclass.alldebt.Page;
 import com.example.managemoney.BondDetailAcitivity;
-import com.example.managemoney.BondDetaileGiveOutActivity;
 import com.example.mangemoneyfragment.fragment.adapter.BondTransferAdapter;
 import com.example.more.InvestIssuesActivity;
 import com.example.tools.CheckNetWork;
@@ -305,7 +304,12 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 						if (page1.get(position-1).getBorrowStatus()
 								.equalsIgnoreCase("5")) {
 							Intent intent = new Intent(getActivity(),
-									BondDetaileGiveOutActivity.class);
+									BondDetailAcitivity.class);
+							intent.putExtra("debtId", String.valueOf(page1.get(position -1).getId()));
+							intent.putExtra("borrowTitle", page1.get(position -1).getBorrowTitle());
+							intent.putExtra("debtSum", String.valueOf(page1.get(position -1).getDebtSum()));
+							intent.putExtra("annualRate", String.valueOf(page1.get(position -1).getAnnualRate()));
+							intent.putExtra("debtLimit", String.valueOf(page1.get(position -1).getDebtLimit()));
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(getActivity(),

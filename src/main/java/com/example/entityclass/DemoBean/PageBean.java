@@ -1,0 +1,13 @@
+package com.example.entityclass.DemoBean;
+
+import java.util.List;
+
+public class PageBean {
+	private List<Page> page;
+	public List<Page> getPage() {
+		return page;
+	}
+	public void setPage(List<Page> page) {
+		this.page = page;
+	}
+}
