@@ -107,7 +107,14 @@ public class Backend {
 		}
 		data = new JSONObject();
 		reset();
+		CommonApi.register(this);
 		HomeApi.register(this);
+		UserApi.register(this);
+		AccountApi.register(this);
+		PlanApi.register(this);
+		SecurityApi.register(this);
+		PayApi.register(this);
+		MoreApi.register(this);
 	}
 
 	/** Starts a backend on the port of urls.xml, and points the app's Urls at it. */
@@ -271,6 +278,19 @@ public class Backend {
 		bean.put("totalPageNum", String.valueOf((all.size() + pageSize - 1) / pageSize));
 		bean.put("startOfPage", String.valueOf(from));
 		return bean;
+	}
+
+	/** Writes a fund record of the user (DealRecords lists them). */
+	public void record(String userId, String fundMode, BigDecimal income, BigDecimal spending, String remarks) {
+		JSONObject r = new JSONObject(true);
+		r.put("id", String.valueOf(data.getJSONArray("fundRecords").size() + 1));
+		r.put("userId", userId);
+		r.put("fundMode", fundMode);
+		r.put("income", plain(income));
+		r.put("spending", plain(spending));
+		r.put("recordTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		r.put("remarks", remarks);
+		data.getJSONArray("fundRecords").add(0, r);
 	}
 
 	public static JSONObject answer(String code, String message) {
