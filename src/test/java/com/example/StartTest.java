@@ -39,8 +39,8 @@ public class StartTest extends JobTest {
 		screenshot(main, new File("target/start.png"));
 
 		assertEquals(2, banners.getAdapter().getCount());
-		assertEquals("15000", text(main, R.id.tv_investAmountNum));
-		assertEquals("167", text(main, R.id.tv_recievedInterestNum));
+		assertEquals("25000", text(main, R.id.tv_investAmountNum));
+		assertEquals("258", text(main, R.id.tv_recievedInterestNum));
 		assertTrue(shown, main.findViewById(R.id.linear_notice).getVisibility() == View.VISIBLE);
 	}
 
