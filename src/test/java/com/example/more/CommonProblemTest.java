@@ -36,12 +36,13 @@ public class CommonProblemTest extends JobTest {
 				R.id.linear_manageMoney, R.id.linear_hotIssues };
 		Class<?>[] screens = { RegistIssuesActivity.class, InvestIssuesActivity.class, RechargeIssuesActivity.class,
 				AccountIssuesActivity.class, ManageMoneyIssuesActivity.class, HotIssuesActivity.class };
+		int[] lists = { R.id.list_view, R.id.list_view, R.id.list_view, R.id.list_viewAccout, R.id.list_view, R.id.list_view };
 		String[] titles = { "注册/登录", "投资转让", "充值/提现", "账户管理", "理财产品", "热门问题" };
 		for (int i = 0; i < rows.length; i++) {
 			click(menu, rows[i]);
 			Activity screen = next(menu, screens[i].asSubclass(Activity.class));
 			assertEquals(titles[i], text(screen, R.id.tv_customTitle));
-			ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
+			ListView list = ((PullToRefreshListView) screen.findViewById(lists[i])).getRefreshableView();
 			waitFor(titles[i] + " list", () -> list.getAdapter() != null && problems(list).getCount() > 0);
 			List<JSONObject> seeded = Backend.where(backend.data.getJSONArray("problems"), "type", String.valueOf(8 + i));
 			ListAdapter shown = problems(list);

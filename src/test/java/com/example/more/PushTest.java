@@ -47,7 +47,7 @@ public class PushTest extends JobTest {
 	}
 
 	private static <T extends Activity> T started(Class<T> expected) {
-		Intent intent = shadowOf(app()).getNextStartedActivity();
+		Intent intent = shadowOf((android.app.Application) app()).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
 			fail("expected " + expected.getSimpleName() + " to start, got " + intent);
 		}
