@@ -17,6 +17,7 @@ import com.example.bubuying.BaseActivity;
 import com.example.tools.DesUtil;
 import com.example.tools.Urls;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,15 @@ public abstract class JobTest {
 			backend.reset();
 		}
 		BaseActivity.isActive = true;
+	}
+
+	/** A class of another sandbox (another graphics mode, say) starts its own backend on the same port. */
+	@AfterClass
+	public static void stopBackend() {
+		if (backend != null) {
+			backend.stop();
+			backend = null;
+		}
 	}
 
 	protected static Context app() {
