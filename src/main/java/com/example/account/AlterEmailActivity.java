@@ -159,7 +159,7 @@ public class AlterEmailActivity extends BaseActivity implements View.OnClickList
                         });
                 break;
             case R.id.tv_voiceCode: // 获取语音验证码
-                time.start(); // 开始计时
+                timeVoice.start(); // 开始计时
                 tv_voiceCode.setClickable(false);
                 tv_code.setClickable(false);
 

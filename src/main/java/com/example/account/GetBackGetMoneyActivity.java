@@ -138,7 +138,7 @@ public class GetBackGetMoneyActivity extends BaseActivity implements
 					});
 			break;
 		case R.id.tv_voiceCode:
-			time.start();
+			timeVoice.start();
 			tv_code.setClickable(false);
 			tv_voiceCode.setClickable(false);
 			paramsCheckMobile = new RequestParams();

@@ -74,7 +74,7 @@ public class ReSetGetMoneyActivity extends BaseActivity implements View.OnClickL
 				break;
 			}
 			if(!edit_againNewPassword.getText().toString().equalsIgnoreCase(edit_newPassword.getText().toString())){
-				Toast.makeText(getBaseContext(), "提现密码不能和登录密码一致", 0).show();
+				Toast.makeText(getBaseContext(), "两次密码输入不一致", 0).show();
 				break;
 			}
 			
