@@ -14,14 +14,11 @@ import com.example.bubuying.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Where the security centre's jobs start: the account tab of the main screen and the security centre it opens.
- * NATIVE graphics as StartTest: one Robolectric sandbox, so one backend on the fixed port in a whole run.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class SecurityJobTest extends JobTest {
 
 	protected MainActivity main;
