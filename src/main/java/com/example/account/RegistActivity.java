@@ -318,6 +318,8 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 								SharedPreferences.Editor editor = sp.edit();
 								editor.putString("userId", regist.getNewUserId());
 								editor.commit();
+								// 记录登录时间（同 Login），七天免登录从注册时算起
+								getSharedPreferences("SudokoUnlockTime", 0).edit().putString("loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date())).commit();
 								finish();
 							}
 							if (regist.getCode().equals("0001")) {
