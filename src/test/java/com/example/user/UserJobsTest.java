@@ -180,7 +180,7 @@ public class UserJobsTest extends JobTest {
 		confirmDialog();
 		Login login = next(forgot, Login.class);
 		logIn(login, "investor01", "abc12345", "登录成功");
-		waitFor("the real-name state", () -> pref("isRealName", "Realname").equals("张三"));
+		waitFor("the gesture screen", () -> shadowOf(login).peekNextStartedActivity() != null);
 		setGesture(next(login, SudokoUnlockActivity.class), "3678");
 		assertEquals("3678", pref("UseSudokoUnlockTab", uidCipher()));
 		assertFalse(app().getSharedPreferences("sudokoUnlockFrequency", 0).getBoolean("ForgetSudokoPassword", true));
