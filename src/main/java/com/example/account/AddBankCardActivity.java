@@ -489,7 +489,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 				
 					
 					else if(realAuth.getCode().equals("9999")){
-						Toast.makeText(getBaseContext(),"邮箱绑定失败或服务器出错",Toast.LENGTH_SHORT).show();
+						Toast.makeText(getBaseContext(),"银行卡添加失败或服务器出错",Toast.LENGTH_SHORT).show();
 						btn_submit.setEnabled(true);
 					}
 				}

@@ -164,8 +164,8 @@ public class BankCardSet extends BaseActivity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(List<BankCardList> result) {
-            cardLists.addAll(result);
-            bankCardAdapter.notifyDataSetChanged();
+            bankCardAdapter = new BankCardAdapter(BankCardSet.this, R.layout.listview_bindbankcard_item, result);
+            bankListview.setAdapter(bankCardAdapter);
             bankListview.onRefreshComplete();
         }
     }

@@ -258,8 +258,8 @@ public class BankCardNoLogoAdapter extends ArrayAdapter<BankCardList> {
 			                				public void onSuccess(int arg0, String arg1){
 			                					super.onSuccess(arg0, arg1);
 			                					UserInfo userInfo = JSON.parseObject(arg1, UserInfo.class);
-			                					BankCardNoLogoAdapter bankCardAdapter = new BankCardNoLogoAdapter(context,R.layout.listview_bindbankcard_item,userInfo.getBankCardList());
-			                					SelectBankCard.bankListview.setAdapter(bankCardAdapter);
+			                					clear();
+			                					addAll(userInfo.getBankCardList());
 			                					delectSuccessAlert("删除成功！");
 			                				}
 			                			});
