@@ -6,7 +6,8 @@
  *   the withdraw password must be set and right. A card that passes is verified at once
  *   (cardStatus "1"), since its name is the checked real name.
  * - withdraw: the amount must be in (100, 500000], and the amount plus its fee within the usable
- *   balance; the typed code must be the one last sent to the user's phone (smsCodes). A withdrawal
+ *   balance; the code must be the one last sent to the user's phone (smsCodes): 0009 when the code the
+ *   app relays isn't it (or none was sent), 0010 when the typed one isn't. A withdrawal
  *   takes amount + fee from the usable balance, writes fund records and stays in progress
  *   (withdrawals, status "1"): no back office pays it out here, so its card can't be deleted.
  * - the fee: seed.json "withdrawFee" (amount × rate, at least min, rounded to cents).
