@@ -20,7 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -28,10 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the bank card, withdraw and recharge tests share. NATIVE graphics as StartTest: one Robolectric
- * sandbox, so one backend on the fixed port in a whole run.
+ * What the bank card, withdraw and recharge tests share.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class PayJobTest extends JobTest {
 
 	/** MainActivity with the account tab shown, for a logged-in user. */
