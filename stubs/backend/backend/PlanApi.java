@@ -1,13 +1,559 @@
 /*
  * Part of the backend replacement (see Backend.java): repayment plan, loans to repay, transactions, bonds, friends.
+ *
+ * A loan's installments are the records of "borrowRepays" {id, borrowId, period, repayDate, status "1" unpaid /
+ * "2" paid, realRepayDate, lateFI}. What each installment pays an investment is computed from the investment and
+ * its loan (schedule): the interest of the whole term spread over the installments, the principal with the last
+ * (a sold investment, isDebt "11", no longer takes part). The borrower's installment is the sum of them.
  */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
 
 class PlanApi {
 
 	static void register(final Backend b) {
 		final JSONObject data = b.data;
+
+		// ---- repayment plan (the investor's side) ----
+
+		b.on("RecivedRepayment", req -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (JSONObject p : plans(data, req.user(), "1")) {
+				JSONObject row = row(p, "borrowTitle", "investAmount", "annualRate", "repayPeriod", "repayDate");
+				row.put("recivedPrincipalInterest", Backend.plain(pi(p)));
+				row.put("hasPrincipal", zero(Backend.money(p.get("principal"))));
+				row.put("type", Backend.money(p.get("principal")).signum() > 0 ? "1" : "2");
+				rows.add(row);
+			}
+			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("repayDate")));
+			JSONObject o = Backend.answer("0000", "");
+			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			return o;
+		});
+
+		b.on("WaitRepayTotal", req -> {
+			BigDecimal sum = BigDecimal.ZERO;
+			for (JSONObject p : plans(data, req.user(), "1")) {
+				sum = sum.add(pi(p));
+			}
+			JSONObject o = Backend.answer("0000", "");
+			o.put("repayTotalAmount", Backend.plain(sum));
+			return o;
+		});
+
+		b.on("HasRepayment", req -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (JSONObject p : plans(data, req.user(), "2")) {
+				JSONObject row = row(p, "borrowTitle", "repayPeriod", "realRepayDate");
+				row.put("hasPrincipal", zero(Backend.money(p.get("principal"))));
+				row.put("hasPrincipalInterest", Backend.plain(pi(p)));
+				rows.add(row);
+			}
+			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("realRepayDate")).reversed());
+			JSONObject o = Backend.answer("0000", "");
+			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			return o;
+		});
+
+		b.on("ProfitTotal", req -> {
+			BigDecimal sum = BigDecimal.ZERO;
+			for (JSONObject p : plans(data, req.user(), "2")) {
+				sum = sum.add(Backend.money(p.get("interest")));
+			}
+			JSONObject o = Backend.answer("0000", "");
+			o.put("profitTotalAmount", Backend.plain(sum));
+			return o;
+		});
+
+		// ---- loans to repay (the borrower's side) ----
+
+		b.on("MyPayingBorrow", req -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			BigDecimal sum = BigDecimal.ZERO;
+			for (JSONObject r : installments(data, req.user(), "1")) {
+				JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
+				JSONObject row = new JSONObject(true);
+				row.put("repayId", r.getString("id"));
+				row.put("borrowTitle", loan.getString("borrowTitle"));
+				row.put("borrowAmount", loan.getString("borrowAmount"));
+				row.put("repayDate", r.getString("repayDate"));
+				row.put("stillPI", Backend.plain(due(data, r)));
+				row.put("repayPeriod", period(data, r));
+				rows.add(row);
+				sum = sum.add(due(data, r)).add(Backend.money(r.get("lateFI")));
+			}
+			JSONObject o = Backend.answer("0000", "");
+			o.put("stillTotalSum", Backend.plain(sum));
+			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			return o;
+		});
+
+		b.on("MyPayedBorrow", req -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			BigDecimal sum = BigDecimal.ZERO;
+			for (JSONObject r : installments(data, req.user(), "2")) {
+				JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
+				JSONObject row = new JSONObject(true);
+				row.put("repayId", r.getString("id"));
+				row.put("borrowTitle", loan.getString("borrowTitle"));
+				row.put("repayPeriod", period(data, r));
+				row.put("repayDate", r.getString("repayDate"));
+				row.put("realRepayDate", r.getString("realRepayDate"));
+				row.put("hasPI", Backend.plain(due(data, r)));
+				row.put("hasFI", Backend.plain(Backend.money(r.get("lateFI"))));
+				rows.add(0, row);
+				sum = sum.add(due(data, r)).add(Backend.money(r.get("lateFI")));
+			}
+			JSONObject o = Backend.answer("0000", "");
+			o.put("hasTotalSum", Backend.plain(sum));
+			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			return o;
+		});
+
+		b.on("MyPayingBorrowInfo", req -> {
+			JSONObject user = req.user();
+			JSONObject r = installment(data, user, req.d("repayId"));
+			if (r == null) {
+				return Backend.answer("0002", "还款记录不存在");
+			}
+			JSONObject info = new JSONObject(true);
+			info.put("usableSum", user.getString("usableAmount"));
+			info.put("repayDate", r.getString("repayDate"));
+			info.put("stillPI", Backend.plain(due(data, r)));
+			info.put("lateFI", Backend.plain(Backend.money(r.get("lateFI"))));
+			info.put("stillTotal", Backend.plain(due(data, r).add(Backend.money(r.get("lateFI")))));
+			JSONObject o = Backend.answer("0000", "");
+			o.put("payInfo", info);
+			return o;
+		});
+
+		b.on("MyBorrow", req -> {
+			JSONObject user = req.user();
+			if (user == null) {
+				return Backend.answer("0001", "用户ID不能为空");
+			}
+			if (req.d("repayId").isEmpty()) {
+				return Backend.answer("0002", "还款ID不能为空");
+			}
+			if (req.d("dealpwd").isEmpty()) {
+				return Backend.answer("0003", "交易密码不能为空");
+			}
+			JSONObject r = installment(data, user, req.d("repayId"));
+			if (r == null) {
+				return Backend.answer("0002", "还款记录不存在");
+			}
+			if (!req.d("dealpwd").equals(user.getString("dealpwd"))) {
+				return Backend.answer("0004", "提现密码错误");
+			}
+			if ("2".equals(r.getString("status"))) {
+				return Backend.answer("0006", "该期已还款");
+			}
+			BigDecimal total = due(data, r).add(Backend.money(r.get("lateFI")));
+			BigDecimal usable = Backend.money(user.get("usableAmount"));
+			if (usable.compareTo(total) < 0) {
+				return Backend.answer("0007", "可用余额不足，请先充值");
+			}
+			JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
+			String what = "[" + loan.getString("borrowTitle") + "]第" + period(data, r) + "期";
+			int index = Integer.parseInt(r.getString("period")) - 1;
+			for (JSONObject i : live(data, loan.getString("id"))) {
+				JSONObject p = schedule(data, i).get(index);
+				JSONObject holder = b.user(i.getString("userId"));
+				holder.put("usableAmount", Backend.plain(Backend.money(holder.get("usableAmount")).add(pi(p))));
+				i.put("recivedInterest", Backend.plain(Backend.money(i.get("recivedInterest")).add(Backend.money(p.get("interest")))));
+				b.record(holder.getString("id"), "回款", pi(p), BigDecimal.ZERO, "收到" + what + "回款");
+			}
+			user.put("usableAmount", Backend.plain(usable.subtract(total)));
+			r.put("status", "2");
+			r.put("realRepayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+			b.record(user.getString("id"), "还款", BigDecimal.ZERO, total, "偿还借款" + what);
+			if (Backend.where(toArray(installments(data, loan.getString("id"))), "status", "1").isEmpty()) {
+				loan.put("borrowStatus", "5");
+			}
+			return Backend.answer("0000", "还款成功");
+		});
+
+		// ---- transactions ----
+
+		b.on("DealRecords", req -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			JSONObject user = req.user();
+			for (JSONObject f : Backend.where(data.getJSONArray("fundRecords"), "userId", user == null ? "" : user.getString("id"))) {
+				JSONObject row = (JSONObject) f.clone();
+				// the server's times carry the fraction of a second; a zero amount is "0"
+				row.put("recordTime", f.getString("recordTime").length() == 19 ? f.getString("recordTime") + ".0" : f.getString("recordTime"));
+				row.put("income", zero(Backend.money(f.get("income"))));
+				row.put("spending", zero(Backend.money(f.get("spending"))));
+				rows.add(row);
+			}
+			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("recordTime")).reversed());
+			JSONObject o = Backend.answer("0000", "");
+			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			return o;
+		});
+
+		// ---- my bonds ----
+
+		b.on("queryMyDebt", req -> {
+			JSONObject user = req.user();
+			String id = user == null ? "" : user.getString("id");
+			String type = req.p("debtType");
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			if ("1".equals(type)) {
+				for (JSONObject i : Backend.where(data.getJSONArray("investments"), "userId", id)) {
+					if (sellable(data, i)) {
+						rows.add(0, holding(data, i, user));
+					}
+				}
+			} else {
+				for (Object x : data.getJSONArray("debts")) {
+					JSONObject d = (JSONObject) x;
+					String s = d.getString("debtStatus");
+					boolean mine = id.equals(d.getString("userId"));
+					if ("2".equals(type) && mine && "2".equals(s) || "3".equals(type) && mine && "3".equals(s)
+							|| "4".equals(type) && mine && java.util.Arrays.asList("4", "5", "6", "7").contains(s)
+							|| "5".equals(type) && id.equals(d.getString("assigneeId")) && "3".equals(s)) {
+						rows.add(debt(data, d, b));
+					}
+				}
+				rows.sort(Comparator.comparing((JSONObject r) -> r.getString("publishTime")).reversed());
+			}
+			JSONObject o = Backend.answer("0000", "");
+			o.put("pageBean", Backend.pageBean(rows, req.p("page"), req.p("pageSize")));
+			return o;
+		});
+
+		b.on("assignmentRequest", req -> {
+			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.d("investId"));
+			JSONObject user = req.user();
+			if (i == null || user == null || !user.getString("id").equals(i.getString("userId"))) {
+				return Backend.answer("0001", "投资记录不存在");
+			}
+			if (!sellable(data, i) || active(data, i) != null) {
+				return Backend.answer("0002", "该投资不可转让");
+			}
+			JSONObject loan = Backend.byId(data.getJSONArray("loans"), i.getString("borrowId"));
+			JSONObject o = Backend.answer("0000", "");
+			o.put("borrowTitle", loan.getString("borrowTitle"));
+			o.put("debtSum", Backend.plain(principalLeft(data, i)));
+			o.put("annualRate", loan.getString("annualRate"));
+			o.put("minPrice", Backend.plain(minPrice(data, i)));
+			o.put("maxPrice", Backend.plain(principalLeft(data, i)));
+			return o;
+		});
+
+		b.on("applyCreditAssignment", req -> {
+			JSONObject user = req.user();
+			if (!req.tokenOk(user)) {
+				return Backend.answer("6666", "用户登录超时");
+			}
+			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.d("investId"));
+			if (i == null || !user.getString("id").equals(i.getString("userId"))) {
+				return Backend.answer("0001", "投资记录不存在");
+			}
+			if (!sellable(data, i) || active(data, i) != null) {
+				return Backend.answer("0002", "该投资不可转让");
+			}
+			BigDecimal price = Backend.money(req.d("assignBasePrice"));
+			if (price.compareTo(minPrice(data, i)) < 0 || price.compareTo(principalLeft(data, i)) > 0) {
+				return Backend.answer("0003", "转让价格须在" + Backend.plain(minPrice(data, i)) + "~"
+						+ Backend.plain(principalLeft(data, i)) + "元之间");
+			}
+			int max = 0;
+			for (Object x : data.getJSONArray("debts")) {
+				max = Math.max(max, Integer.parseInt(((JSONObject) x).getString("id")));
+			}
+			JSONObject d = new JSONObject(true);
+			d.put("id", String.valueOf(max + 1));
+			d.put("investId", i.getString("id"));
+			d.put("userId", user.getString("id"));
+			d.put("borrowId", i.getString("borrowId"));
+			d.put("debtSum", Backend.plain(principalLeft(data, i)));
+			d.put("assignBasePrice", Backend.plain(price));
+			d.put("debtStatus", "2");
+			d.put("debtLimit", String.valueOf(unpaid(data, i).size()));
+			d.put("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			d.put("remainTime", "259200");
+			d.put("assigneeId", "");
+			d.put("assignTime", "");
+			data.getJSONArray("debts").add(d);
+			return Backend.answer("0000", "申请转让成功");
+		});
+
+		b.on("revokeCreditAssignment", req -> {
+			if (req.p("debtId").isEmpty()) {
+				return Backend.answer("0001", "债权ID不能为空");
+			}
+			JSONObject d = Backend.byId(data.getJSONArray("debts"), req.p("debtId"));
+			if (d == null || !"2".equals(d.getString("debtStatus"))) {
+				return Backend.answer("0002", "撤回失败");
+			}
+			d.put("debtStatus", "5");
+			return Backend.answer("0000", "撤回成功");
+		});
+
+		// ---- friends ----
+
+		b.on("FriendManage", req -> {
+			JSONObject user = req.user();
+			if (user == null) {
+				return Backend.answer("0001", "用户不存在");
+			}
+			JSONObject o = Backend.answer("0000", "");
+			o.put("successRecommendNum", Backend.where(data.getJSONArray("users"), "refferee", user.getString("username")).size());
+			BigDecimal total = BigDecimal.ZERO;
+			for (JSONObject c : Backend.where(data.getJSONArray("commissions"), "userId", user.getString("id"))) {
+				total = total.add(Backend.money(c.get("handleSum")));
+			}
+			o.put("fundTotal", Backend.plain(total));
+			o.put("regLink", b.host + "page/regist.html?refferee=" + user.getString("username"));
+			o.put("isShowActivityOne", data.getJSONObject("friendActivities").getString("isShowActivityOne"));
+			o.put("isShowActivityTwo", data.getJSONObject("friendActivities").getString("isShowActivityTwo"));
+			return o;
+		});
+
+		b.on("RecommendUser", req -> {
+			JSONObject user = req.user();
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (JSONObject u : Backend.where(data.getJSONArray("users"), "refferee", user == null ? "" : user.getString("username"))) {
+				BigDecimal reward = BigDecimal.ZERO;
+				for (JSONObject c : Backend.where(data.getJSONArray("commissions"), "fromUserId", u.getString("id"))) {
+					reward = reward.add(Backend.money(c.get("handleSum")));
+				}
+				String time = data.getJSONObject("regTimes").getString(u.getString("id"));
+				JSONObject row = new JSONObject(true);
+				row.put("username", u.getString("username"));
+				row.put("totalAmount", Backend.plain(reward));
+				row.put("createTime", time != null ? time : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				rows.add(row);
+			}
+			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("createTime")).reversed());
+			JSONObject o = Backend.answer("0000", "");
+			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			return o;
+		});
+
+		b.on("queryFundList", req -> {
+			JSONObject user = req.user();
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (JSONObject c : Backend.where(data.getJSONArray("commissions"), "userId", user == null ? "" : user.getString("id"))) {
+				rows.add(row(c, "handleSum", "recordTime"));
+			}
+			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("recordTime")).reversed());
+			JSONObject o = Backend.answer("0000", "");
+			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			return o;
+		});
+	}
+
+	// ---- schedules ----
+
+	/** The installments of a loan, by period. */
+	static List<JSONObject> installments(JSONObject data, String borrowId) {
+		List<JSONObject> list = Backend.where(data.getJSONArray("borrowRepays"), "borrowId", borrowId);
+		list.sort(Comparator.comparing((JSONObject r) -> Integer.valueOf(r.getString("period"))));
+		return list;
+	}
+
+	/**
+	 * What each installment of the investment's loan pays it: {borrowTitle, annualRate, investAmount, repayPeriod,
+	 * repayDate, realRepayDate, status, principal, interest}.
+	 */
+	static List<JSONObject> schedule(JSONObject data, JSONObject invest) {
+		JSONObject loan = Backend.byId(data.getJSONArray("loans"), invest.getString("borrowId"));
+		List<JSONObject> repays = installments(data, loan.getString("id"));
+		BigDecimal amount = Backend.money(invest.get("investAmount"));
+		BigDecimal total = amount.multiply(Backend.money(loan.get("annualRate"))).multiply(Backend.money(loan.get("deadline")))
+				.divide(new BigDecimal("2".equals(loan.getString("isDayThe")) ? 36000 : 1200), 2, BigDecimal.ROUND_HALF_UP);
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		int n = repays.size();
+		BigDecimal each = n == 0 ? BigDecimal.ZERO : total.divide(new BigDecimal(n), 2, BigDecimal.ROUND_HALF_UP);
+		for (int k = 0; k < n; k++) {
+			JSONObject r = repays.get(k);
+			JSONObject p = new JSONObject(true);
+			p.put("borrowTitle", loan.getString("borrowTitle"));
+			p.put("annualRate", loan.getString("annualRate"));
+			p.put("investAmount", Backend.plain(amount));
+			p.put("repayPeriod", (k + 1) + "/" + n);
+			p.put("repayDate", r.getString("repayDate"));
+			p.put("realRepayDate", r.getString("realRepayDate"));
+			p.put("status", r.getString("status"));
+			p.put("principal", Backend.plain(k == n - 1 ? amount : BigDecimal.ZERO));
+			p.put("interest", Backend.plain(k == n - 1 ? total.subtract(each.multiply(new BigDecimal(n - 1))) : each));
+			out.add(p);
+		}
+		return out;
+	}
+
+	/** The investments that a loan's installments pay: all but the sold ones. */
+	static List<JSONObject> live(JSONObject data, String borrowId) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject i : Backend.where(data.getJSONArray("investments"), "borrowId", borrowId)) {
+			if (!"11".equals(i.getString("isDebt"))) {
+				out.add(i);
+			}
+		}
+		return out;
+	}
+
+	/** The user's plan entries with the given status ("1" to receive, "2" received). */
+	private static List<JSONObject> plans(JSONObject data, JSONObject user, String status) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		if (user == null) {
+			return out;
+		}
+		for (JSONObject i : Backend.where(data.getJSONArray("investments"), "userId", user.getString("id"))) {
+			if (!"11".equals(i.getString("isDebt"))) {
+				out.addAll(Backend.where(toArray(schedule(data, i)), "status", status));
+			}
+		}
+		return out;
+	}
+
+	private static JSONArray toArray(List<JSONObject> list) {
+		JSONArray a = new JSONArray();
+		a.addAll(list);
+		return a;
+	}
+
+	private static BigDecimal pi(JSONObject p) {
+		return Backend.money(p.get("principal")).add(Backend.money(p.get("interest")));
+	}
+
+	/** What the borrower owes for one installment: what it pays the investments. */
+	private static BigDecimal due(JSONObject data, JSONObject r) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (JSONObject i : live(data, r.getString("borrowId"))) {
+			sum = sum.add(pi(schedule(data, i).get(Integer.parseInt(r.getString("period")) - 1)));
+		}
+		return sum;
+	}
+
+	private static String period(JSONObject data, JSONObject r) {
+		return r.getString("period") + "/" + installments(data, r.getString("borrowId")).size();
+	}
+
+	/** The installments of the user's loans with the given status, by date. */
+	private static List<JSONObject> installments(JSONObject data, JSONObject user, String status) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		if (user == null) {
+			return out;
+		}
+		for (JSONObject loan : Backend.where(data.getJSONArray("loans"), "borrowerId", user.getString("id"))) {
+			out.addAll(Backend.where(toArray(installments(data, loan.getString("id"))), "status", status));
+		}
+		out.sort(Comparator.comparing((JSONObject r) -> r.getString("repayDate")));
+		return out;
+	}
+
+	/** One installment of the user's loans, or null. */
+	private static JSONObject installment(JSONObject data, JSONObject user, String repayId) {
+		JSONObject r = Backend.byId(data.getJSONArray("borrowRepays"), repayId);
+		if (r == null || user == null) {
+			return null;
+		}
+		JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
+		return user.getString("id").equals(loan.getString("borrowerId")) ? r : null;
+	}
+
+	// ---- bonds ----
+
+	private static List<JSONObject> unpaid(JSONObject data, JSONObject i) {
+		return Backend.where(toArray(schedule(data, i)), "status", "1");
+	}
+
+	private static BigDecimal principalLeft(JSONObject data, JSONObject i) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (JSONObject p : unpaid(data, i)) {
+			sum = sum.add(Backend.money(p.get("principal")));
+		}
+		return sum;
+	}
+
+	private static BigDecimal minPrice(JSONObject data, JSONObject i) {
+		return principalLeft(data, i).multiply(new BigDecimal("0.9"));
+	}
+
+	/** An investment may be sold while its loan repays and it is neither sold nor sold off. */
+	private static boolean sellable(JSONObject data, JSONObject i) {
+		JSONObject loan = Backend.byId(data.getJSONArray("loans"), i.getString("borrowId"));
+		if (!"4".equals(loan.getString("borrowStatus")) || "11".equals(i.getString("isDebt")) || unpaid(data, i).isEmpty()) {
+			return false;
+		}
+		return Backend.where(toArray(Backend.where(data.getJSONArray("debts"), "investId", i.getString("id"))), "debtStatus", "3").isEmpty();
+	}
+
+	/** The investment's transfer in progress, or null. */
+	private static JSONObject active(JSONObject data, JSONObject i) {
+		for (JSONObject d : Backend.where(data.getJSONArray("debts"), "investId", i.getString("id"))) {
+			if ("2".equals(d.getString("debtStatus"))) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** A row of the sellable tab: the investment, debtStatus "1" (and its debtId) while a transfer of it runs. */
+	private static JSONObject holding(JSONObject data, JSONObject i, JSONObject user) {
+		JSONObject loan = Backend.byId(data.getJSONArray("loans"), i.getString("borrowId"));
+		List<JSONObject> plan = schedule(data, i);
+		BigDecimal all = BigDecimal.ZERO;
+		BigDecimal has = BigDecimal.ZERO;
+		for (JSONObject p : plan) {
+			all = all.add(pi(p));
+			has = "2".equals(p.getString("status")) ? has.add(pi(p)) : has;
+		}
+		List<JSONObject> left = unpaid(data, i);
+		JSONObject d = active(data, i);
+		JSONObject row = row(loan, "borrowTitle", "annualRate", "deadline", "borrowAmount", "paymentMode", "borrowStatus");
+		row.put("id", i.getString("id"));
+		row.put("borrowId", loan.getString("id"));
+		row.put("investId", i.getString("id"));
+		row.put("investor", user.getString("username"));
+		row.put("realAmount", i.getString("investAmount"));
+		row.put("recievedPI", Backend.plain(all));
+		row.put("hasPI", Backend.plain(has));
+		row.put("remainBorrowLimit", left.size() + ("2".equals(loan.getString("isDayThe")) ? "天" : "个月"));
+		row.put("nextRemainDay", left.get(0).getString("repayDate") + " 00:00:00");
+		row.put("debtStatus", d == null ? "0" : "1");
+		row.put("debtId", d == null ? "" : d.getString("id"));
+		return row;
+	}
+
+	/** A row of the other tabs: the debt with its loan. */
+	private static JSONObject debt(JSONObject data, JSONObject d, Backend b) {
+		JSONObject loan = Backend.byId(data.getJSONArray("loans"), d.getString("borrowId"));
+		JSONObject row = row(d, "id", "borrowId", "investId", "debtSum", "assignBasePrice", "debtStatus", "debtLimit",
+				"publishTime", "remainTime", "assignTime");
+		row.putAll(row(loan, "borrowTitle", "annualRate", "deadline", "borrowAmount", "paymentMode", "borrowStatus"));
+		row.put("debtId", d.getString("id"));
+		row.put("publisher", b.user(d.getString("userId")).getString("username"));
+		JSONObject assignee = b.user(d.getString("assigneeId"));
+		row.put("assigneeName", assignee == null ? "" : assignee.getString("username"));
+		return row;
+	}
+
+	// ---- small helpers ----
+
+	private static JSONObject row(JSONObject from, String... fields) {
+		JSONObject row = new JSONObject(true);
+		for (String f : fields) {
+			row.put(f, from.getString(f));
+		}
+		return row;
+	}
+
+	/** An amount as the server writes it: "0" when nothing, else two decimals. */
+	private static String zero(BigDecimal v) {
+		return v.signum() == 0 ? "0" : Backend.plain(v);
 	}
 }

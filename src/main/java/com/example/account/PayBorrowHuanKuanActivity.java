@@ -191,7 +191,8 @@ public class PayBorrowHuanKuanActivity extends BaseActivity implements View.OnCl
 									super.onSuccess(statusCode, content);
 									MyPayingBorrow myPayingBorrow = JSON.parseObject(content, MyPayingBorrow.class);
 									FragmentPayingBorrow01.tv_stillTotalSum.setText(myPayingBorrow.getStillTotalSum());
-									FragmentPayingBorrow01.list_view_payone.setAdapter(FragmentPayingBorrow01.adapter);
+									FragmentPayingBorrow01.adapter.clear();
+									FragmentPayingBorrow01.adapter.addAll(myPayingBorrow.getPageBean().getPage());
 								}
 							});
 							
@@ -210,7 +211,8 @@ public class PayBorrowHuanKuanActivity extends BaseActivity implements View.OnCl
 									super.onSuccess(statusCode, content);
 									MyPayedBorrow myPayedBorrow = JSON.parseObject(content,MyPayedBorrow.class);
 									FragmentPayingBorrow02.tv_hasTotalSum.setText(myPayedBorrow.getHasTotalSum());
-									FragmentPayingBorrow02.list_view_paytwo.setAdapter(FragmentPayingBorrow02.adapter);
+									FragmentPayingBorrow02.adapter.clear();
+									FragmentPayingBorrow02.adapter.addAll(myPayedBorrow.getPageBean().getPage());
 								}
 							});	
 							
