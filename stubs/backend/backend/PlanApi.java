@@ -1,19 +1,22 @@
 /*
  * Part of the backend replacement (see Backend.java): repayment plan, loans to repay, transactions, bonds, friends.
  *
- * A loan's installments are the records of "borrowRepays" {id, borrowId, period, repayDate, status "1" unpaid /
- * "2" paid, realRepayDate, lateFI}. What each installment pays an investment is computed from the investment and
- * its loan (schedule): the interest of the whole term spread over the installments, the principal with the last
- * (a sold investment, isDebt "11", no longer takes part). The borrower's installment is the sum of them.
+ * Nothing here keeps installments of its own: they are computed from the investments of a repaying
+ * ("4") or repaid ("5") loan by schedule, the same rows as AccountApi's schedule of an investment (an
+ * installment is paid when the investment's recivedInterest covers it, or the loan is repaid). A loan's
+ * installment k (repayId "borrowId-k") is the sum of installment k of its investments (a sold one, isDebt
+ * "11", no longer takes part); repaying it pays each investment its share and adds it to recivedInterest.
+ * "repaidDates" keeps the day an installment was repaid here ("borrowId-k"); by default it is its due day.
  */
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -29,7 +32,7 @@ class PlanApi {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (JSONObject p : plans(data, req.user(), "1")) {
 				JSONObject row = row(p, "borrowTitle", "investAmount", "annualRate", "repayPeriod", "repayDate");
-				row.put("recivedPrincipalInterest", Backend.plain(pi(p)));
+				row.put("recivedPrincipalInterest", Backend.plain(both(p)));
 				row.put("hasPrincipal", zero(Backend.money(p.get("principal"))));
 				row.put("type", Backend.money(p.get("principal")).signum() > 0 ? "1" : "2");
 				rows.add(row);
@@ -43,7 +46,7 @@ class PlanApi {
 		b.on("WaitRepayTotal", req -> {
 			BigDecimal sum = BigDecimal.ZERO;
 			for (JSONObject p : plans(data, req.user(), "1")) {
-				sum = sum.add(pi(p));
+				sum = sum.add(both(p));
 			}
 			JSONObject o = Backend.answer("0000", "");
 			o.put("repayTotalAmount", Backend.plain(sum));
@@ -55,7 +58,7 @@ class PlanApi {
 			for (JSONObject p : plans(data, req.user(), "2")) {
 				JSONObject row = row(p, "borrowTitle", "repayPeriod", "realRepayDate");
 				row.put("hasPrincipal", zero(Backend.money(p.get("principal"))));
-				row.put("hasPrincipalInterest", Backend.plain(pi(p)));
+				row.put("hasPrincipalInterest", Backend.plain(both(p)));
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("realRepayDate")).reversed());
@@ -81,15 +84,13 @@ class PlanApi {
 			BigDecimal sum = BigDecimal.ZERO;
 			for (JSONObject r : installments(data, req.user(), "1")) {
 				JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
-				JSONObject row = new JSONObject(true);
+				JSONObject row = row(r, "repayDate", "repayPeriod");
 				row.put("repayId", r.getString("id"));
 				row.put("borrowTitle", loan.getString("borrowTitle"));
 				row.put("borrowAmount", loan.getString("borrowAmount"));
-				row.put("repayDate", r.getString("repayDate"));
-				row.put("stillPI", Backend.plain(due(data, r)));
-				row.put("repayPeriod", period(data, r));
+				row.put("stillPI", r.getString("due"));
 				rows.add(row);
-				sum = sum.add(due(data, r)).add(Backend.money(r.get("lateFI")));
+				sum = sum.add(Backend.money(r.get("due")));
 			}
 			JSONObject o = Backend.answer("0000", "");
 			o.put("stillTotalSum", Backend.plain(sum));
@@ -102,16 +103,13 @@ class PlanApi {
 			BigDecimal sum = BigDecimal.ZERO;
 			for (JSONObject r : installments(data, req.user(), "2")) {
 				JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
-				JSONObject row = new JSONObject(true);
+				JSONObject row = row(r, "repayDate", "repayPeriod", "realRepayDate");
 				row.put("repayId", r.getString("id"));
 				row.put("borrowTitle", loan.getString("borrowTitle"));
-				row.put("repayPeriod", period(data, r));
-				row.put("repayDate", r.getString("repayDate"));
-				row.put("realRepayDate", r.getString("realRepayDate"));
-				row.put("hasPI", Backend.plain(due(data, r)));
-				row.put("hasFI", Backend.plain(Backend.money(r.get("lateFI"))));
+				row.put("hasPI", r.getString("due"));
+				row.put("hasFI", "0.00");
 				rows.add(0, row);
-				sum = sum.add(due(data, r)).add(Backend.money(r.get("lateFI")));
+				sum = sum.add(Backend.money(r.get("due")));
 			}
 			JSONObject o = Backend.answer("0000", "");
 			o.put("hasTotalSum", Backend.plain(sum));
@@ -125,12 +123,11 @@ class PlanApi {
 			if (r == null) {
 				return Backend.answer("0002", "还款记录不存在");
 			}
-			JSONObject info = new JSONObject(true);
+			JSONObject info = row(r, "repayDate");
 			info.put("usableSum", user.getString("usableAmount"));
-			info.put("repayDate", r.getString("repayDate"));
-			info.put("stillPI", Backend.plain(due(data, r)));
-			info.put("lateFI", Backend.plain(Backend.money(r.get("lateFI"))));
-			info.put("stillTotal", Backend.plain(due(data, r).add(Backend.money(r.get("lateFI")))));
+			info.put("stillPI", r.getString("due"));
+			info.put("lateFI", "0.00");
+			info.put("stillTotal", r.getString("due"));
 			JSONObject o = Backend.answer("0000", "");
 			o.put("payInfo", info);
 			return o;
@@ -157,26 +154,26 @@ class PlanApi {
 			if ("2".equals(r.getString("status"))) {
 				return Backend.answer("0006", "该期已还款");
 			}
-			BigDecimal total = due(data, r).add(Backend.money(r.get("lateFI")));
+			BigDecimal total = Backend.money(r.get("due"));
 			BigDecimal usable = Backend.money(user.get("usableAmount"));
 			if (usable.compareTo(total) < 0) {
 				return Backend.answer("0007", "可用余额不足，请先充值");
 			}
 			JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
-			String what = "[" + loan.getString("borrowTitle") + "]第" + period(data, r) + "期";
-			int index = Integer.parseInt(r.getString("period")) - 1;
+			String what = "[" + loan.getString("borrowTitle") + "]第" + r.getString("repayPeriod") + "期";
 			for (JSONObject i : live(data, loan.getString("id"))) {
-				JSONObject p = schedule(data, i).get(index);
-				JSONObject holder = b.user(i.getString("userId"));
-				holder.put("usableAmount", Backend.plain(Backend.money(holder.get("usableAmount")).add(pi(p))));
-				i.put("recivedInterest", Backend.plain(Backend.money(i.get("recivedInterest")).add(Backend.money(p.get("interest")))));
-				b.record(holder.getString("id"), "回款", pi(p), BigDecimal.ZERO, "收到" + what + "回款");
+				JSONObject p = schedule(data, i).get(r.getIntValue("period") - 1);
+				if (!paid(p)) {
+					JSONObject holder = b.user(i.getString("userId"));
+					holder.put("usableAmount", Backend.plain(Backend.money(holder.get("usableAmount")).add(pi(p))));
+					i.put("recivedInterest", Backend.plain(Backend.money(i.get("recivedInterest")).add(Backend.money(p.get("recivedInterest")))));
+					b.record(holder.getString("id"), "回款", pi(p), BigDecimal.ZERO, "收到" + what + "回款");
+				}
 			}
 			user.put("usableAmount", Backend.plain(usable.subtract(total)));
-			r.put("status", "2");
-			r.put("realRepayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+			data.getJSONObject("repaidDates").put(r.getString("id"), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 			b.record(user.getString("id"), "还款", BigDecimal.ZERO, total, "偿还借款" + what);
-			if (Backend.where(toArray(installments(data, loan.getString("id"))), "status", "1").isEmpty()) {
+			if (installments(data, user, "1").stream().noneMatch(x -> x.getString("borrowId").equals(loan.getString("id")))) {
 				loan.put("borrowStatus", "5");
 			}
 			return Backend.answer("0000", "还款成功");
@@ -357,45 +354,89 @@ class PlanApi {
 
 	// ---- schedules ----
 
-	/** The installments of a loan, by period. */
-	static List<JSONObject> installments(JSONObject data, String borrowId) {
-		List<JSONObject> list = Backend.where(data.getJSONArray("borrowRepays"), "borrowId", borrowId);
-		list.sort(Comparator.comparing((JSONObject r) -> Integer.valueOf(r.getString("period"))));
-		return list;
+	/**
+	 * The repayment schedule of an investment, as AccountApi computes it: {repayDate, recivedPrincipal,
+	 * recivedInterest, hasPrincipal, hasInterest} per installment, from the invest time, the loan's rate, term
+	 * and paymentMode ("1" equal monthly installments, "2" monthly interest and the principal at the end, else
+	 * all at the end; a loan in days is paid at its end).
+	 */
+	static List<JSONObject> schedule(JSONObject data, JSONObject investment) {
+		JSONObject loan = Backend.byId(data.getJSONArray("loans"), investment.getString("borrowId"));
+		BigDecimal amount = Backend.money(investment.get("investAmount"));
+		BigDecimal rate = Backend.money(loan.get("annualRate")).divide(new BigDecimal(100));
+		int term = Integer.parseInt(loan.getString("deadline"));
+		Calendar day = Calendar.getInstance();
+		try {
+			day.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(investment.getString("investTime")));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		List<BigDecimal[]> parts = new ArrayList<BigDecimal[]>();
+		List<String> dates = new ArrayList<String>();
+		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
+		String mode = loan.getString("paymentMode");
+		if ("2".equals(loan.getString("isDayThe"))) {
+			parts.add(new BigDecimal[] { amount, amount.multiply(rate).multiply(new BigDecimal(term)).divide(new BigDecimal(365), 2, RoundingMode.HALF_UP) });
+			day.add(Calendar.DAY_OF_MONTH, term);
+			dates.add(ymd.format(day.getTime()));
+		} else if ("1".equals(mode) || "2".equals(mode)) {
+			BigDecimal monthly = rate.divide(new BigDecimal(12), 10, RoundingMode.HALF_UP);
+			BigDecimal left = amount;
+			BigDecimal pay = BigDecimal.ZERO;
+			if ("1".equals(mode)) {
+				BigDecimal grow = BigDecimal.ONE.add(monthly).pow(term);
+				pay = amount.multiply(monthly).multiply(grow).divide(grow.subtract(BigDecimal.ONE), 2, RoundingMode.HALF_UP);
+			}
+			for (int k = 1; k <= term; k++) {
+				BigDecimal interest = left.multiply(monthly).setScale(2, RoundingMode.HALF_UP);
+				BigDecimal principal = k == term ? left : "1".equals(mode) ? pay.subtract(interest) : BigDecimal.ZERO;
+				left = left.subtract(principal);
+				parts.add(new BigDecimal[] { principal, interest });
+				day.add(Calendar.MONTH, 1);
+				dates.add(ymd.format(day.getTime()));
+			}
+		} else {
+			parts.add(new BigDecimal[] { amount, amount.multiply(rate).multiply(new BigDecimal(term)).divide(new BigDecimal(12), 2, RoundingMode.HALF_UP) });
+			day.add(Calendar.MONTH, term);
+			dates.add(ymd.format(day.getTime()));
+		}
+		boolean repaid = "5".equals(loan.getString("borrowStatus"));
+		BigDecimal received = Backend.money(investment.get("recivedInterest")).add(new BigDecimal("0.005"));
+		BigDecimal paidInterest = BigDecimal.ZERO;
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (int k = 0; k < parts.size(); k++) {
+			paidInterest = paidInterest.add(parts.get(k)[1]);
+			boolean paid = repaid || paidInterest.compareTo(received) <= 0;
+			JSONObject row = new JSONObject(true);
+			row.put("repayDate", dates.get(k));
+			row.put("recivedPrincipal", zero(parts.get(k)[0]));
+			row.put("recivedInterest", zero(parts.get(k)[1]));
+			row.put("hasPrincipal", zero(paid ? parts.get(k)[0] : BigDecimal.ZERO));
+			row.put("hasInterest", zero(paid ? parts.get(k)[1] : BigDecimal.ZERO));
+			rows.add(row);
+		}
+		return rows;
 	}
 
-	/**
-	 * What each installment of the investment's loan pays it: {borrowTitle, annualRate, investAmount, repayPeriod,
-	 * repayDate, realRepayDate, status, principal, interest}.
-	 */
-	static List<JSONObject> schedule(JSONObject data, JSONObject invest) {
-		JSONObject loan = Backend.byId(data.getJSONArray("loans"), invest.getString("borrowId"));
-		List<JSONObject> repays = installments(data, loan.getString("id"));
-		BigDecimal amount = Backend.money(invest.get("investAmount"));
-		BigDecimal total = amount.multiply(Backend.money(loan.get("annualRate"))).multiply(Backend.money(loan.get("deadline")))
-				.divide(new BigDecimal("2".equals(loan.getString("isDayThe")) ? 36000 : 1200), 2, BigDecimal.ROUND_HALF_UP);
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		int n = repays.size();
-		BigDecimal each = n == 0 ? BigDecimal.ZERO : total.divide(new BigDecimal(n), 2, BigDecimal.ROUND_HALF_UP);
-		for (int k = 0; k < n; k++) {
-			JSONObject r = repays.get(k);
-			JSONObject p = new JSONObject(true);
-			p.put("borrowTitle", loan.getString("borrowTitle"));
-			p.put("annualRate", loan.getString("annualRate"));
-			p.put("investAmount", Backend.plain(amount));
-			p.put("repayPeriod", (k + 1) + "/" + n);
-			p.put("repayDate", r.getString("repayDate"));
-			p.put("realRepayDate", r.getString("realRepayDate"));
-			p.put("status", r.getString("status"));
-			p.put("principal", Backend.plain(k == n - 1 ? amount : BigDecimal.ZERO));
-			p.put("interest", Backend.plain(k == n - 1 ? total.subtract(each.multiply(new BigDecimal(n - 1))) : each));
-			out.add(p);
-		}
-		return out;
+	/** A plan entry's principal and interest. */
+	private static BigDecimal both(JSONObject p) {
+		return Backend.money(p.get("principal")).add(Backend.money(p.get("interest")));
+	}
+
+	private static boolean paid(JSONObject row) {
+		return Backend.money(row.get("hasPrincipal")).add(Backend.money(row.get("hasInterest"))).signum() > 0;
+	}
+
+	private static BigDecimal pi(JSONObject row) {
+		return Backend.money(row.get("recivedPrincipal")).add(Backend.money(row.get("recivedInterest")));
+	}
+
+	private static boolean repaying(JSONObject loan) {
+		return "4".equals(loan.getString("borrowStatus")) || "5".equals(loan.getString("borrowStatus"));
 	}
 
 	/** The investments that a loan's installments pay: all but the sold ones. */
-	static List<JSONObject> live(JSONObject data, String borrowId) {
+	private static List<JSONObject> live(JSONObject data, String borrowId) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject i : Backend.where(data.getJSONArray("investments"), "borrowId", borrowId)) {
 			if (!"11".equals(i.getString("isDebt"))) {
@@ -405,51 +446,94 @@ class PlanApi {
 		return out;
 	}
 
-	/** The user's plan entries with the given status ("1" to receive, "2" received). */
+	/** The day installment k of a loan was repaid, by default its due day. */
+	private static String repaidOn(JSONObject data, String borrowId, int k, String due) {
+		String day = data.getJSONObject("repaidDates").getString(borrowId + "-" + k);
+		return day == null ? due : day;
+	}
+
+	/**
+	 * The user's plan: per installment of each investment in a repaying loan, paid ("2") or not ("1"):
+	 * {borrowTitle, annualRate, investAmount, repayPeriod, repayDate, realRepayDate, principal, interest}.
+	 */
 	private static List<JSONObject> plans(JSONObject data, JSONObject user, String status) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		if (user == null) {
 			return out;
 		}
 		for (JSONObject i : Backend.where(data.getJSONArray("investments"), "userId", user.getString("id"))) {
-			if (!"11".equals(i.getString("isDebt"))) {
-				out.addAll(Backend.where(toArray(schedule(data, i)), "status", status));
+			JSONObject loan = Backend.byId(data.getJSONArray("loans"), i.getString("borrowId"));
+			if ("11".equals(i.getString("isDebt")) || !repaying(loan)) {
+				continue;
+			}
+			List<JSONObject> rows = schedule(data, i);
+			for (int k = 0; k < rows.size(); k++) {
+				JSONObject r = rows.get(k);
+				if (paid(r) == "2".equals(status)) {
+					JSONObject p = new JSONObject(true);
+					p.put("borrowTitle", loan.getString("borrowTitle"));
+					p.put("annualRate", loan.getString("annualRate"));
+					p.put("investAmount", i.getString("investAmount"));
+					p.put("repayPeriod", (k + 1) + "/" + rows.size());
+					p.put("repayDate", r.getString("repayDate"));
+					p.put("realRepayDate", repaidOn(data, loan.getString("id"), k + 1, r.getString("repayDate")));
+					p.put("principal", Backend.plain(Backend.money(r.get("recivedPrincipal"))));
+					p.put("interest", Backend.plain(Backend.money(r.get("recivedInterest"))));
+					out.add(p);
+				}
 			}
 		}
 		return out;
 	}
 
-	private static JSONArray toArray(List<JSONObject> list) {
-		JSONArray a = new JSONArray();
-		a.addAll(list);
-		return a;
-	}
-
-	private static BigDecimal pi(JSONObject p) {
-		return Backend.money(p.get("principal")).add(Backend.money(p.get("interest")));
-	}
-
-	/** What the borrower owes for one installment: what it pays the investments. */
-	private static BigDecimal due(JSONObject data, JSONObject r) {
-		BigDecimal sum = BigDecimal.ZERO;
-		for (JSONObject i : live(data, r.getString("borrowId"))) {
-			sum = sum.add(pi(schedule(data, i).get(Integer.parseInt(r.getString("period")) - 1)));
+	/**
+	 * The installments of a repaying loan: {id "borrowId-k", borrowId, period, repayPeriod, repayDate,
+	 * realRepayDate, due, status "1" unpaid / "2" paid}.
+	 */
+	private static List<JSONObject> installments(JSONObject data, JSONObject loan) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		List<JSONObject> invests = live(data, loan.getString("id"));
+		if (!repaying(loan) || invests.isEmpty()) {
+			return out;
 		}
-		return sum;
+		List<List<JSONObject>> all = new ArrayList<List<JSONObject>>();
+		for (JSONObject i : invests) {
+			all.add(schedule(data, i));
+		}
+		int n = all.get(0).size();
+		for (int k = 0; k < n; k++) {
+			BigDecimal due = BigDecimal.ZERO;
+			boolean paid = true;
+			for (List<JSONObject> rows : all) {
+				due = due.add(pi(rows.get(k)));
+				paid = paid && paid(rows.get(k));
+			}
+			JSONObject r = new JSONObject(true);
+			r.put("id", loan.getString("id") + "-" + (k + 1));
+			r.put("borrowId", loan.getString("id"));
+			r.put("period", k + 1);
+			r.put("repayPeriod", (k + 1) + "/" + n);
+			r.put("repayDate", all.get(0).get(k).getString("repayDate"));
+			r.put("realRepayDate", repaidOn(data, loan.getString("id"), k + 1, all.get(0).get(k).getString("repayDate")));
+			r.put("due", Backend.plain(due));
+			r.put("status", paid ? "2" : "1");
+			out.add(r);
+		}
+		return out;
 	}
 
-	private static String period(JSONObject data, JSONObject r) {
-		return r.getString("period") + "/" + installments(data, r.getString("borrowId")).size();
-	}
-
-	/** The installments of the user's loans with the given status, by date. */
+	/** The installments of the user's loans with the given status, by due day. */
 	private static List<JSONObject> installments(JSONObject data, JSONObject user, String status) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		if (user == null) {
 			return out;
 		}
 		for (JSONObject loan : Backend.where(data.getJSONArray("loans"), "borrowerId", user.getString("id"))) {
-			out.addAll(Backend.where(toArray(installments(data, loan.getString("id"))), "status", status));
+			for (JSONObject r : installments(data, loan)) {
+				if (status.equals(r.getString("status"))) {
+					out.add(r);
+				}
+			}
 		}
 		out.sort(Comparator.comparing((JSONObject r) -> r.getString("repayDate")));
 		return out;
@@ -457,24 +541,32 @@ class PlanApi {
 
 	/** One installment of the user's loans, or null. */
 	private static JSONObject installment(JSONObject data, JSONObject user, String repayId) {
-		JSONObject r = Backend.byId(data.getJSONArray("borrowRepays"), repayId);
-		if (r == null || user == null) {
-			return null;
+		for (String status : new String[] { "1", "2" }) {
+			for (JSONObject r : installments(data, user, status)) {
+				if (r.getString("id").equals(repayId)) {
+					return r;
+				}
+			}
 		}
-		JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
-		return user.getString("id").equals(loan.getString("borrowerId")) ? r : null;
+		return null;
 	}
 
 	// ---- bonds ----
 
 	private static List<JSONObject> unpaid(JSONObject data, JSONObject i) {
-		return Backend.where(toArray(schedule(data, i)), "status", "1");
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject p : schedule(data, i)) {
+			if (!paid(p)) {
+				out.add(p);
+			}
+		}
+		return out;
 	}
 
 	private static BigDecimal principalLeft(JSONObject data, JSONObject i) {
 		BigDecimal sum = BigDecimal.ZERO;
 		for (JSONObject p : unpaid(data, i)) {
-			sum = sum.add(Backend.money(p.get("principal")));
+			sum = sum.add(Backend.money(p.get("recivedPrincipal")));
 		}
 		return sum;
 	}
@@ -489,7 +581,12 @@ class PlanApi {
 		if (!"4".equals(loan.getString("borrowStatus")) || "11".equals(i.getString("isDebt")) || unpaid(data, i).isEmpty()) {
 			return false;
 		}
-		return Backend.where(toArray(Backend.where(data.getJSONArray("debts"), "investId", i.getString("id"))), "debtStatus", "3").isEmpty();
+		for (JSONObject d : Backend.where(data.getJSONArray("debts"), "investId", i.getString("id"))) {
+			if ("3".equals(d.getString("debtStatus"))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** The investment's transfer in progress, or null. */
@@ -510,7 +607,7 @@ class PlanApi {
 		BigDecimal has = BigDecimal.ZERO;
 		for (JSONObject p : plan) {
 			all = all.add(pi(p));
-			has = "2".equals(p.getString("status")) ? has.add(pi(p)) : has;
+			has = paid(p) ? has.add(pi(p)) : has;
 		}
 		List<JSONObject> left = unpaid(data, i);
 		JSONObject d = active(data, i);

@@ -60,21 +60,21 @@ public class PlanJobsTest extends JobTest {
 	public void job6RepaymentPlanShowsBothTabsWithTotals() throws Exception {
 		loginAs("1", "abc12345");
 		PaymentPlanActivity a = open(PaymentPlanActivity.class);
-		waitFor("both tabs", () -> text(a, R.id.tv_repayTotalAmount).equals("10183.33")
+		waitFor("both tabs", () -> text(a, R.id.tv_repayTotalAmount).equals("10183.34")
 				&& text(a, R.id.tv_profitTotalAmount).equals("166.67") && rows(a, R.id.listview_payplanTwo).contains("5075.00"));
 		String toReceive = rows(a, R.id.listview_payplanOne);
-		assertTrue(toReceive, toReceive.matches("(?s).*2027年01月 \\| 05日 \\| 车辆抵押借款 \\| 10000.00元 \\| 利息 \\| 91.67 .*2027年02月 \\| 05日 .*本息 \\| 10091.66.*"));
+		assertTrue(toReceive, toReceive.matches("(?s).*2026年10月 \\| 05日 \\| 车辆抵押借款 \\| 10000.00元 \\| 利息 \\| 91.67 .*2026年11月 \\| 05日 .*本息 \\| 10091.67.*"));
 		String received = rows(a, R.id.listview_payplanTwo);
-		assertTrue(received, received.matches("(?s).*2026年12月.*91.67.*2026年03月.*已还清的周转借款.*5075.00.*"));
+		assertTrue(received, received.matches("(?s).*2026年09月.*91.67.*2026年03月.*已还清的周转借款.*5075.00.*"));
 	}
 
 	@Test
 	public void job7BorrowerRepaysAnInstallmentAndBothTabsFollow() throws Exception {
 		loginAs("2", "abc12345");
 		PayingBorrowActivity a = open(PayingBorrowActivity.class);
-		waitFor("both tabs", () -> text(a, R.id.tv_stillTotalSum).equals("20366.66")
+		waitFor("both tabs", () -> text(a, R.id.tv_stillTotalSum).equals("20366.68")
 				&& text(a, R.id.tv_hasTotalSums).equals("5258.34") && rows(a, R.id.list_view_payone).contains("3/3"));
-		assertTrue(rows(a, R.id.list_view_payone), rows(a, R.id.list_view_payone).matches("(?s).*183.34 \\| 2027-01-05 \\| 2/3.*3/3.*"));
+		assertTrue(rows(a, R.id.list_view_payone), rows(a, R.id.list_view_payone).matches("(?s).*183.34 \\| 2026-10-05 \\| 2/3.*3/3.*"));
 		((PullToRefreshListView) a.findViewById(R.id.list_view_payone)).getRefreshableView().performItemClick(null, 1, 0);
 		PayBorrowHuanKuanActivity pay = next(a, PayBorrowHuanKuanActivity.class);
 		waitFor("the installment", () -> text(pay, R.id.tv_stillTotal).equals("183.34"));
@@ -91,12 +91,27 @@ public class PlanJobsTest extends JobTest {
 		assertTrue(pay.isFinishing());
 		waitFor("the new lists", () -> text(a, R.id.tv_hasTotalSums).equals("5441.68")
 				&& !rows(a, R.id.list_view_payone).contains("2/3") && rows(a, R.id.list_view_paytwo).contains("2/3"));
-		assertEquals("20183.32", text(a, R.id.tv_stillTotalSum));
+		assertEquals("20183.34", text(a, R.id.tv_stillTotalSum));
 		assertEquals("19816.66", backend.user("2").getString("usableAmount"));
 		assertEquals("50091.67", backend.user("1").getString("usableAmount"));
 		assertEquals("183.34", Backend.byId(backend.data.getJSONArray("investments"), "201").getString("recivedInterest"));
 		JSONObject last = backend.data.getJSONArray("fundRecords").getJSONObject(0);
 		assertEquals("2/还款/183.34", last.getString("userId") + "/" + last.getString("fundMode") + "/" + last.getString("spending"));
+	}
+
+	@Test
+	public void repayingMoreThanTheBalanceIsRefused() throws Exception {
+		loginAs("2", "abc12345");
+		PayingBorrowActivity a = open(PayingBorrowActivity.class);
+		waitFor("the installments", () -> rows(a, R.id.list_view_payone).contains("3/3"));
+		((PullToRefreshListView) a.findViewById(R.id.list_view_payone)).getRefreshableView().performItemClick(null, 2, 0);
+		PayBorrowHuanKuanActivity pay = next(a, PayBorrowHuanKuanActivity.class);
+		waitFor("the installment", () -> text(pay, R.id.tv_stillTotal).equals("20183.34"));
+		type(pay, R.id.edit_password, "trade123");
+		click(pay, R.id.btn_submit);
+		toast("可用余额不足，请先充值");
+		assertFalse(pay.isFinishing());
+		assertEquals("20000.00", backend.user("2").getString("usableAmount"));
 	}
 
 	@Test
@@ -106,7 +121,7 @@ public class PlanJobsTest extends JobTest {
 		TransactionRecordActivity a = open(TransactionRecordActivity.class);
 		waitFor("the records", () -> rows(a, R.id.listview_transaction).contains("网银充值"));
 		String rows = rows(a, R.id.listview_transaction);
-		assertTrue(rows, rows.matches("(?s).*提现 \\| -100.00元 \\| .* \\| 提现到银行卡 .*回款 \\| \\+91.67元 \\| 2026-12-05 10:00:00 .*网银充值.*"));
+		assertTrue(rows, rows.matches("(?s).*提现 \\| -100.00元 \\| .* \\| 提现到银行卡 .*回款 \\| \\+91.67元 \\| 2026-09-05 09:00:00 .*网银充值.*"));
 		assertEquals(View.GONE, a.findViewById(R.id.image_jiaoyi).getVisibility());
 
 		loginAs("3", "abc12345");
@@ -120,7 +135,7 @@ public class PlanJobsTest extends JobTest {
 		ActivityController<MyBondActivity> c = Robolectric.buildActivity(MyBondActivity.class).setup();
 		MyBondActivity a = c.get();
 		waitFor("a sellable investment", () -> rows(a, R.id.iv_zhuanrang1).contains("车辆抵押借款"));
-		assertTrue(rows(a, R.id.iv_zhuanrang1).contains("183.33"));
+		assertTrue(rows(a, R.id.iv_zhuanrang1).contains("183.34"));
 		a.findViewById(R.id.iv_zhuanrang1).findViewById(R.id.tv_debtStatus2).performClick();
 		ZhuanRangInit sell = next(a, ZhuanRangInit.class);
 		waitFor("the price range", () -> text(sell, R.id.tv_priceRange).equals("9000.00~10000.00元"));
