@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +40,11 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The account tab's jobs 6-10: repayment plan, loans to repay, transactions, bonds, friends. */
+/**
+ * The account tab's jobs 6-10: repayment plan, loans to repay, transactions, bonds, friends. Native graphics as
+ * StartTest: the same Robolectric sandbox, so the same JobTest.backend (another sandbox would bind the port again).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlanJobsTest extends JobTest {
 
 	/** What the rows of a list show, in order. */
