@@ -123,6 +123,7 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
         linear_hezuo.setOnClickListener(this);
         linear_zhaiquan.setOnClickListener(this);
         linear_notice.setOnClickListener(this);
+        image_close.setOnClickListener(this);
         
         // The flag is static, so once the close action sets it, the notice bar stays hidden on
         // every later creation of this fragment for as long as the process lives. The notice

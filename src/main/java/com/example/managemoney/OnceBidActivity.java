@@ -792,11 +792,11 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 									Toast.makeText(getBaseContext(), "投资成功",
 											Toast.LENGTH_SHORT).show();
 									InvestTag = true;
-									finish();
-									myExit();
-
-									"1".equalsIgnoreCase(realAuth
-											.getIsFirstInvest());
+									if ("1".equalsIgnoreCase(realAuth
+											.getIsFirstInvest()))
+										showClickShare();
+									else
+										myExit();
 
 								} else if (realAuth.getCode().equalsIgnoreCase(
 										"6666"))
