@@ -87,9 +87,12 @@ class HomeApi {
 				for (JSONObject r : Backend.where(data.getJSONArray("redPackets"), "userId", user.getString("id"))) {
 					if ("2".equals(r.getString("type")) && "1".equals(r.getString("status"))) {
 						JSONObject c = new JSONObject(true);
-						for (String f : new String[] { "id", "money", "investAmount", "investDeadline", "startDate", "endDate" }) {
+						for (String f : new String[] { "id", "money", "investAmount", "investDeadline" }) {
 							c.put(f, r.getString(f));
 						}
+						// the server's time format; the seed keeps dates only
+						c.put("startDate", r.getString("startDate") + (r.getString("startDate").length() == 10 ? " 00:00:00" : ""));
+						c.put("endDate", r.getString("endDate") + (r.getString("endDate").length() == 10 ? " 23:59:59" : ""));
 						coupons.add(c);
 					}
 				}
