@@ -321,10 +321,9 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 					params.rightMargin = 20;
 					layout1.setLayoutParams(params);
 				}
-				// 有投资密码 无红包
+				// 有投资密码 无红包（或按天计的标，不用红包）
 				else if (loginBidDetail.getBorrowDetailMap().getHasPWD()
-						.equals("1")
-						&& loginBidDetail.getInvestCouponsList().size() == 0)
+						.equals("1"))
 				{
 					linear_bidPassword.setVisibility(View.VISIBLE);
 				}

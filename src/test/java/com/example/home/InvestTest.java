@@ -167,6 +167,8 @@ public class InvestTest extends JobTest {
 		big.put("investDeadline", "");
 		backend.data.getJSONArray("redPackets").add(big);
 		loginAs("1", "abc12345");
+		// a user with red packets on a loan counted in days still gets the bid password field
+		assertEquals(View.VISIBLE, onceBid("102", "200000.00").findViewById(R.id.linear_bidPassword).getVisibility());
 		OnceBidActivity rich = onceBid("101", "200000.00");
 		assertEquals("投标金额超过本轮最多投标金额", invest(rich, "150000", ""));
 		type(rich, R.id.edit_bidMoney, "1000");
