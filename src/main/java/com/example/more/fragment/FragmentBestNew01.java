@@ -44,7 +44,7 @@ public class FragmentBestNew01 extends Fragment {
 				Intent intent = new Intent(getActivity(),
 						BestNewDetailActivity.class);
 				intent.putExtra("content", pages.get(position).getDetailUrl());
-				intent.putExtra("Type", "1");
+				intent.putExtra("Type", type());
 				startActivity(intent);
 			}
 		});
@@ -54,7 +54,7 @@ public class FragmentBestNew01 extends Fragment {
 			e.printStackTrace();
 		}
 		RequestParams params = new RequestParams();
-		params.put("type", "1");
+		params.put("type", type());
 		params.put("page", "1");
 		params.put("pageSize", "20");
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -76,5 +76,10 @@ public class FragmentBestNew01 extends Fragment {
 			}
 		});
 		return view;
+	}
+
+	/** 列表类别："1" 媒体报道；网站公告页只换类别 */
+	protected String type() {
+		return "1";
 	}
 }

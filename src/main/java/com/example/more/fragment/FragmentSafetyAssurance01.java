@@ -33,7 +33,12 @@ public class FragmentSafetyAssurance01 extends Fragment {
 		WebSettings setting = webView.getSettings();
 		setting.setJavaScriptEnabled(true);
 		setting.setDefaultTextEncodingName("GBK");
-		webView.loadUrl(Urls.getFengkong());
+		webView.loadUrl(url());
 		return view;
+	}
+
+	/** 本页地址；其余四页只换地址 */
+	protected String url() {
+		return Urls.getFengkong();
 	}
 }

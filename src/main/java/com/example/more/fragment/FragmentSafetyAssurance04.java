@@ -1,39 +1,13 @@
 package com.example.more.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-
-import com.brabeza.mobile.app.R;
 import com.example.tools.Urls;
-
-import java.io.IOException;
 
 /**
  * 安全保障：网站安全
  */
-public class FragmentSafetyAssurance04 extends Fragment {
-	private WebView webView;
-
+public class FragmentSafetyAssurance04 extends FragmentSafetyAssurance01 {
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_safety_assurance,
-				container, false);
-		try {
-			Urls.parse(getActivity().getAssets().open("urls.xml"));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		webView = (WebView) view.findViewById(R.id.web_safetyAssurance);
-		WebSettings setting = webView.getSettings();
-		setting.setJavaScriptEnabled(true);
-		setting.setDefaultTextEncodingName("GBK");
-		webView.loadUrl(Urls.getWangzhananquan());
-		return view;
+	protected String url() {
+		return Urls.getWangzhananquan();
 	}
 }
