@@ -90,6 +90,8 @@ public class Backend {
 	public final JSONObject data;
 	private final Map<String, String> keyOfPath = new HashMap<String, String>();
 	private final Map<String, Api> apis = new HashMap<String, Api>();
+	/** Pictures uploaded at run time, by the /img/ path they are served under. */
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private HttpServer server;
 
 	public Backend() throws Exception {
@@ -164,7 +166,7 @@ public class Backend {
 			Object answer;
 			String contentType = "application/json;charset=UTF-8";
 			if (path.startsWith("/img/")) {
-				answer = Files.readAllBytes(new File("stubs/backend" + path).toPath());
+				answer = uploads.containsKey(path) ? uploads.get(path) : Files.readAllBytes(new File("stubs/backend" + path).toPath());
 				contentType = "image/png";
 			} else if (apis.containsKey(keyOfPath.get(path))) {
 				answer = apis.get(keyOfPath.get(path)).handle(req);

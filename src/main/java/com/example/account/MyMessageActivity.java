@@ -169,7 +169,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 					FragmentMyMessage01.list_view1.setVisibility(View.VISIBLE);
 					// Not editing: hide the edit bar and checkboxes.
 					if (edit_statu0.equals("编辑")) {
-						if (FragmentMyMessage01.queryMessage1.getPageBean()
+						if (FragmentMyMessage01.queryMessage1.getPageBean() == null
+								|| FragmentMyMessage01.queryMessage1.getPageBean()
 								.getTotalNum().equals("0")) {
 							FragmentMyMessage01.layout_image1
 									.setVisibility(View.VISIBLE);
@@ -183,7 +184,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 							FragmentMyMessage01.list_view1.onRefreshComplete();
 						}
 					} else {
-						if (FragmentMyMessage01.queryMessage1.getPageBean()
+						if (FragmentMyMessage01.queryMessage1.getPageBean() == null
+								|| FragmentMyMessage01.queryMessage1.getPageBean()
 								.getTotalNum().equals("0")) {
 							FragmentMyMessage01.layout_image1
 									.setVisibility(View.VISIBLE);
@@ -216,7 +218,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 					FragmentMyMessage02.list_view_activity
 							.setVisibility(View.VISIBLE);
 					if (edit_statu1.equals("编辑")) {
-						if (FragmentMyMessage02.queryMessage1.getPageBean()
+						if (FragmentMyMessage02.queryMessage1.getPageBean() == null
+								|| FragmentMyMessage02.queryMessage1.getPageBean()
 								.getTotalNum().equals("0")) {
 							FragmentMyMessage02.layout_image2
 									.setVisibility(View.VISIBLE);
@@ -231,7 +234,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 									.onRefreshComplete();
 						}
 					} else {
-						if (FragmentMyMessage02.queryMessage1.getPageBean()
+						if (FragmentMyMessage02.queryMessage1.getPageBean() == null
+								|| FragmentMyMessage02.queryMessage1.getPageBean()
 								.getTotalNum().equals("0")) {
 							FragmentMyMessage02.layout_image2
 									.setVisibility(View.VISIBLE);
@@ -264,7 +268,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 					tv_bg_03.setBackgroundResource(R.color.shallblue);
 					FragmentMyMessage03.list_view3.setVisibility(View.VISIBLE);
 					if (edit_statu2.equals("编辑")) {
-						if (FragmentMyMessage03.queryMessage1.getPageBean()
+						if (FragmentMyMessage03.queryMessage1.getPageBean() == null
+								|| FragmentMyMessage03.queryMessage1.getPageBean()
 								.getTotalNum().equals("0")) {
 							FragmentMyMessage03.layout_image3
 									.setVisibility(View.VISIBLE);
@@ -278,7 +283,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 							FragmentMyMessage03.list_view3.onRefreshComplete();
 						}
 					} else {
-						if (FragmentMyMessage03.queryMessage1.getPageBean()
+						if (FragmentMyMessage03.queryMessage1.getPageBean() == null
+								|| FragmentMyMessage03.queryMessage1.getPageBean()
 								.getTotalNum().equals("0")) {
 							FragmentMyMessage03.layout_image3
 									.setVisibility(View.VISIBLE);

@@ -77,10 +77,9 @@ public class MyInvestThereAdapter extends ArrayAdapter<Page> {
 			viewHolder.tv_deadline.setText(page.getDeadline()+"个月");
 		}
 		viewHolder.tv_investAmount.setText(NumberTransfer.NumberFormatTranferTwo(page.getInvestAmount()));
-		// This reads the view's current text, not the page, so a newly inflated row with empty
-		// text shows 0.00. Otherwise parseFloat throws NumberFormatException for a null or
-		// non-numeric value.
-		if(viewHolder.tv_hasInterestTotal.getText().equals("")){
+		// An empty value shows 0.00. Otherwise parseFloat throws NumberFormatException for a null
+		// or non-numeric value.
+		if("".equals(page.getHasInterestTotal())){
 			viewHolder.tv_hasInterestTotal.setText("0.00");
 		}
 		else if(Float.parseFloat((page.getHasInterestTotal()))<1){
