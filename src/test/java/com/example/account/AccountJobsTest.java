@@ -27,7 +27,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +44,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The account tab's jobs 1-5 (issue 7): funds and badge, avatar, messages, red packets, investments.
- * NATIVE graphics as StartTest: the same Robolectric sandbox, so the same one backend on the port.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest extends JobTest {
 
 	private ActivityController<MainActivity> main;
