@@ -162,7 +162,7 @@ class PlanApi {
 			JSONObject loan = Backend.byId(data.getJSONArray("loans"), r.getString("borrowId"));
 			String what = "[" + loan.getString("borrowTitle") + "]第" + r.getString("repayPeriod") + "期";
 			for (JSONObject i : live(data, loan.getString("id"))) {
-				JSONObject p = schedule(data, i).get(r.getIntValue("period") - 1);
+				JSONObject p = AccountApi.schedule(data, i).get(r.getIntValue("period") - 1);
 				if (!paid(p)) {
 					JSONObject holder = b.user(i.getString("userId"));
 					holder.put("usableAmount", Backend.plain(Backend.money(holder.get("usableAmount")).add(pi(p))));
@@ -354,70 +354,6 @@ class PlanApi {
 
 	// ---- schedules ----
 
-	/**
-	 * The repayment schedule of an investment, as AccountApi computes it: {repayDate, recivedPrincipal,
-	 * recivedInterest, hasPrincipal, hasInterest} per installment, from the invest time, the loan's rate, term
-	 * and paymentMode ("1" equal monthly installments, "2" monthly interest and the principal at the end, else
-	 * all at the end; a loan in days is paid at its end).
-	 */
-	static List<JSONObject> schedule(JSONObject data, JSONObject investment) {
-		JSONObject loan = Backend.byId(data.getJSONArray("loans"), investment.getString("borrowId"));
-		BigDecimal amount = Backend.money(investment.get("investAmount"));
-		BigDecimal rate = Backend.money(loan.get("annualRate")).divide(new BigDecimal(100));
-		int term = Integer.parseInt(loan.getString("deadline"));
-		Calendar day = Calendar.getInstance();
-		try {
-			day.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(investment.getString("investTime")));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		List<BigDecimal[]> parts = new ArrayList<BigDecimal[]>();
-		List<String> dates = new ArrayList<String>();
-		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
-		String mode = loan.getString("paymentMode");
-		if ("2".equals(loan.getString("isDayThe"))) {
-			parts.add(new BigDecimal[] { amount, amount.multiply(rate).multiply(new BigDecimal(term)).divide(new BigDecimal(365), 2, RoundingMode.HALF_UP) });
-			day.add(Calendar.DAY_OF_MONTH, term);
-			dates.add(ymd.format(day.getTime()));
-		} else if ("1".equals(mode) || "2".equals(mode)) {
-			BigDecimal monthly = rate.divide(new BigDecimal(12), 10, RoundingMode.HALF_UP);
-			BigDecimal left = amount;
-			BigDecimal pay = BigDecimal.ZERO;
-			if ("1".equals(mode)) {
-				BigDecimal grow = BigDecimal.ONE.add(monthly).pow(term);
-				pay = amount.multiply(monthly).multiply(grow).divide(grow.subtract(BigDecimal.ONE), 2, RoundingMode.HALF_UP);
-			}
-			for (int k = 1; k <= term; k++) {
-				BigDecimal interest = left.multiply(monthly).setScale(2, RoundingMode.HALF_UP);
-				BigDecimal principal = k == term ? left : "1".equals(mode) ? pay.subtract(interest) : BigDecimal.ZERO;
-				left = left.subtract(principal);
-				parts.add(new BigDecimal[] { principal, interest });
-				day.add(Calendar.MONTH, 1);
-				dates.add(ymd.format(day.getTime()));
-			}
-		} else {
-			parts.add(new BigDecimal[] { amount, amount.multiply(rate).multiply(new BigDecimal(term)).divide(new BigDecimal(12), 2, RoundingMode.HALF_UP) });
-			day.add(Calendar.MONTH, term);
-			dates.add(ymd.format(day.getTime()));
-		}
-		boolean repaid = "5".equals(loan.getString("borrowStatus"));
-		BigDecimal received = Backend.money(investment.get("recivedInterest")).add(new BigDecimal("0.005"));
-		BigDecimal paidInterest = BigDecimal.ZERO;
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (int k = 0; k < parts.size(); k++) {
-			paidInterest = paidInterest.add(parts.get(k)[1]);
-			boolean paid = repaid || paidInterest.compareTo(received) <= 0;
-			JSONObject row = new JSONObject(true);
-			row.put("repayDate", dates.get(k));
-			row.put("recivedPrincipal", zero(parts.get(k)[0]));
-			row.put("recivedInterest", zero(parts.get(k)[1]));
-			row.put("hasPrincipal", zero(paid ? parts.get(k)[0] : BigDecimal.ZERO));
-			row.put("hasInterest", zero(paid ? parts.get(k)[1] : BigDecimal.ZERO));
-			rows.add(row);
-		}
-		return rows;
-	}
-
 	/** A plan entry's principal and interest. */
 	private static BigDecimal both(JSONObject p) {
 		return Backend.money(p.get("principal")).add(Backend.money(p.get("interest")));
@@ -466,7 +402,7 @@ class PlanApi {
 			if ("11".equals(i.getString("isDebt")) || !repaying(loan)) {
 				continue;
 			}
-			List<JSONObject> rows = schedule(data, i);
+			List<JSONObject> rows = AccountApi.schedule(data, i);
 			for (int k = 0; k < rows.size(); k++) {
 				JSONObject r = rows.get(k);
 				if (paid(r) == "2".equals(status)) {
@@ -498,7 +434,7 @@ class PlanApi {
 		}
 		List<List<JSONObject>> all = new ArrayList<List<JSONObject>>();
 		for (JSONObject i : invests) {
-			all.add(schedule(data, i));
+			all.add(AccountApi.schedule(data, i));
 		}
 		int n = all.get(0).size();
 		for (int k = 0; k < n; k++) {
@@ -555,7 +491,7 @@ class PlanApi {
 
 	private static List<JSONObject> unpaid(JSONObject data, JSONObject i) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject p : schedule(data, i)) {
+		for (JSONObject p : AccountApi.schedule(data, i)) {
 			if (!paid(p)) {
 				out.add(p);
 			}
@@ -602,7 +538,7 @@ class PlanApi {
 	/** A row of the sellable tab: the investment, debtStatus "1" (and its debtId) while a transfer of it runs. */
 	private static JSONObject holding(JSONObject data, JSONObject i, JSONObject user) {
 		JSONObject loan = Backend.byId(data.getJSONArray("loans"), i.getString("borrowId"));
-		List<JSONObject> plan = schedule(data, i);
+		List<JSONObject> plan = AccountApi.schedule(data, i);
 		BigDecimal all = BigDecimal.ZERO;
 		BigDecimal has = BigDecimal.ZERO;
 		for (JSONObject p : plan) {
