@@ -182,6 +182,8 @@ public class Backend {
 					: answer instanceof String ? ((String) answer).getBytes(StandardCharsets.UTF_8)
 					: JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", contentType);
+			// one request a connection: the app's clients keep no pooled connection to a server that a test stopped
+			ex.getResponseHeaders().set("Connection", "close");
 			ex.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
 			OutputStream os = ex.getResponseBody();
 			os.write(out);
