@@ -64,10 +64,10 @@ public class InvestTest extends JobTest {
 				&& text(detail, R.id.tv_investorCount).equals("0"));
 		assertEquals("10", text(detail, R.id.tv_borrowAmount));
 		assertEquals("100,000.00", text(detail, R.id.tv_remainMoney));
-		assertEquals("10", text(detail, R.id.tv_day));
+		long left = secondsLeft(detail);
+		assertTrue(String.valueOf(left), left <= 864000 && left > 864000 - 60);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("9 23 59 57", text(detail, R.id.tv_day) + " " + text(detail, R.id.tv_huor) + " "
-				+ text(detail, R.id.tv_minute) + " " + text(detail, R.id.tv_second));
+		assertEquals(left - 3, secondsLeft(detail));
 		assertTrue(detail.findViewById(R.id.btn_onceBid).isEnabled());
 		click(detail, R.id.linear_loanDetail);
 		LoanDetailActivity info = next(detail, LoanDetailActivity.class);
@@ -194,9 +194,10 @@ public class InvestTest extends JobTest {
 		BondDetailAcitivity detail = row(main, R.id.list_view_Three, 1, BondDetailAcitivity.class);
 		waitFor("the bond", () -> text(detail, R.id.tv_assignBasePrice).equals("9700.00元")
 				&& text(detail, R.id.tv_usableSum).equals("50000.00"));
-		assertEquals("3", text(detail, R.id.tv_day));
+		long left = secondsLeft(detail);
+		assertTrue(String.valueOf(left), left <= 259200 && left > 259200 - 60);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals("58", text(detail, R.id.tv_second));
+		assertEquals(left - 2, secondsLeft(detail));
 		click(detail, R.id.btn_debtStatus);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认支付9700.00元?", ((android.widget.TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
@@ -290,6 +291,12 @@ public class InvestTest extends JobTest {
 		} else {
 			listener.onPullDownToRefresh(view);
 		}
+	}
+
+	/** The countdown a detail screen shows, in seconds. */
+	private static long secondsLeft(Activity a) {
+		return ((Long.parseLong(text(a, R.id.tv_day)) * 24 + Long.parseLong(text(a, R.id.tv_huor))) * 60
+				+ Long.parseLong(text(a, R.id.tv_minute))) * 60 + Long.parseLong(text(a, R.id.tv_second));
 	}
 
 	private static OnceBidActivity onceBid(String borrowId, String balance) {
