@@ -66,9 +66,7 @@ class AccountApi {
 				}
 			}
 			list.sort((x, y) -> y.getString("sendTime").compareTo(x.getString("sendTime")));
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(list, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
 		};
 		b.on("Message", messages);
 		b.on("queryMessage", messages);
@@ -99,9 +97,7 @@ class AccountApi {
 					}
 				}
 			}
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(list, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		b.on("openRedPacket", req -> {
@@ -146,9 +142,7 @@ class AccountApi {
 					list.add(row);
 				}
 			}
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(list, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		b.on("BorrowTenderList", req -> {
@@ -166,9 +160,7 @@ class AccountApi {
 					list.add(row);
 				}
 			}
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(list, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		b.on("BorrowRecycledList", req -> {
@@ -186,9 +178,7 @@ class AccountApi {
 					list.add(row);
 				}
 			}
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(list, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		Backend.Api details = req -> {

@@ -297,6 +297,13 @@ public class Backend {
 		data.getJSONArray("fundRecords").add(0, r);
 	}
 
+	/** A "0000" answer holding the pageBean of one page. */
+	public static JSONObject paged(List<?> all, String pageParam, String pageSizeParam) {
+		JSONObject o = answer("0000", "");
+		o.put("pageBean", pageBean(all, pageParam, pageSizeParam));
+		return o;
+	}
+
 	public static JSONObject answer(String code, String message) {
 		JSONObject o = new JSONObject(true);
 		o.put("code", code);

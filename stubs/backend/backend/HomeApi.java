@@ -62,9 +62,7 @@ class HomeApi {
 			for (JSONObject loan : Backend.where(data.getJSONArray("loans"), "productType", req.p("type"))) {
 				loans.add(withProgress(data, loan));
 			}
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(loans, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(loans, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		// The loan; with a userId (OnceBidActivity) also the user's balance and unused invest red packets.
@@ -213,9 +211,7 @@ class HomeApi {
 			}
 			rows.sort((x, y) -> Long.compare(y.getJSONObject("publishTime").getLongValue("time"),
 					x.getJSONObject("publishTime").getLongValue("time")));
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(rows, req.p("page"), req.p("pageSize")));
-			return o;
+			return Backend.paged(rows, req.p("page"), req.p("pageSize"));
 		};
 		b.on("AllDebt", allDebt);
 		b.on("queryAllDebt", allDebt);

@@ -38,9 +38,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("repayDate")));
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		b.on("WaitRepayTotal", req -> {
@@ -62,9 +60,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("realRepayDate")).reversed());
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		b.on("ProfitTotal", req -> {
@@ -193,9 +189,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("recordTime")).reversed());
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		// ---- my bonds ----
@@ -224,9 +218,7 @@ class PlanApi {
 				}
 				rows.sort(Comparator.comparing((JSONObject r) -> r.getString("publishTime")).reversed());
 			}
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(rows, req.p("page"), req.p("pageSize")));
-			return o;
+			return Backend.paged(rows, req.p("page"), req.p("pageSize"));
 		});
 
 		b.on("assignmentRequest", req -> {
@@ -334,9 +326,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("createTime")).reversed());
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
 		});
 
 		b.on("queryFundList", req -> {
@@ -346,9 +336,7 @@ class PlanApi {
 				rows.add(row(c, "handleSum", "recordTime"));
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("recordTime")).reversed());
-			JSONObject o = Backend.answer("0000", "");
-			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
-			return o;
+			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
 		});
 	}
 
