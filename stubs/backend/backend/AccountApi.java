@@ -93,6 +93,9 @@ class AccountApi {
 								row.put(field, r.getString(field) + " 00:00:00");
 							}
 						}
+						if (r.getString("openTime").length() == 19) {
+							row.put("openTime", r.getString("openTime") + ".0");
+						}
 						list.add(row);
 					}
 				}

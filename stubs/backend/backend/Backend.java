@@ -170,6 +170,9 @@ public class Backend {
 				contentType = "image/png";
 			} else if (apis.containsKey(keyOfPath.get(path))) {
 				answer = apis.get(keyOfPath.get(path)).handle(req);
+			} else if (path.endsWith(".apk")) {
+				answer = ("update package " + path).getBytes(StandardCharsets.UTF_8);
+				contentType = "application/vnd.android.package-archive";
 			} else if (path.endsWith(".html")) {
 				answer = page(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
 			} else {

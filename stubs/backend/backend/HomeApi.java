@@ -14,7 +14,11 @@ class HomeApi {
 	static void register(final Backend b) {
 		final JSONObject data = b.data;
 
-		b.on("queryVersion", req -> data.getJSONObject("version"));
+		b.on("queryVersion", req -> {
+			JSONObject version = (JSONObject) data.getJSONObject("version").clone();
+			version.put("downloadUrl", b.host + version.getString("downloadUrl"));
+			return version;
+		});
 
 		b.on("BannerList", req -> {
 			JSONObject o = Backend.answer("0000", "");
@@ -223,7 +227,12 @@ class HomeApi {
 			}
 			JSONObject loan = withProgress(data, Backend.byId(data.getJSONArray("loans"), debt.getString("borrowId")));
 			loan.remove("bidPassword");
-			loan.put("nextRepayDate", loan.containsKey("nextRepayDate") ? loan.getString("nextRepayDate") : "");
+			loan.put("nextRepayDate", "");
+			for (JSONObject p : AccountApi.schedule(data, Backend.byId(data.getJSONArray("investments"), debt.getString("investId")))) {
+				if (loan.getString("nextRepayDate").isEmpty() && Backend.money(p.get("hasPrincipal")).add(Backend.money(p.get("hasInterest"))).signum() == 0) {
+					loan.put("nextRepayDate", p.getString("repayDate"));
+				}
+			}
 			JSONObject ass = (JSONObject) debt.clone();
 			ass.put("alienatorId", debt.getString("userId"));
 			ass.put("borrowTitle", loan.getString("borrowTitle"));
@@ -327,6 +336,9 @@ class HomeApi {
 			}
 		}
 		BigDecimal amount = Backend.money(loan.get("borrowAmount"));
+		if (loan.getString("borrowStatus").matches("[345]")) {
+			invested = amount; // past bidding: the loan was fully invested
+		}
 		JSONObject o = (JSONObject) loan.clone();
 		o.put("borrowSum", loan.getString("borrowAmount"));
 		o.put("investAmount", Backend.plain(amount.subtract(invested)));

@@ -264,7 +264,9 @@ class SecurityApi {
 		if ("1".equals(user.getString("disabled"))) {
 			return Backend.answer("0007", "账号异常");
 		}
-		if (!old.equals(user.getString(field))) {
+		// A user who never set a withdraw password gives the login password as the old one.
+		boolean first = "dealpwd".equals(field) && "0".equals(user.getString("hasDealpwd"));
+		if (!old.equals(user.getString(first ? "password" : field))) {
 			return Backend.answer("0009", "原密码输入错误");
 		}
 		return null;

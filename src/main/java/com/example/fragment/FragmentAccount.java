@@ -404,6 +404,12 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
     @Override
     public void onStart() {
 		super.onStart();
+		// 切换账号 may have changed the user while this tab lived on: read the user again
+		userId=prefLoginMessage.getString("userId", "");
+		userrole=prefLoginMessage.getString("Userrole", "");
+		if(!userrole.equals("")){
+			linear_repayingBorrow.setVisibility(userrole.equals("2") ? View.VISIBLE : View.GONE);
+		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		try {

@@ -210,6 +210,7 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 		currentPage = 2;
 		RequestParams params = new RequestParams();
 		params.put("type", type);
+		final String asked = type;
 		params.put("currentPage", "1");
 		params.put("pageSize", "10");
 		client.post(Urls.getAppProduct(), params,
@@ -217,6 +218,9 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
+						if (!asked.equals(type)) {
+							return; // the other sub-tab was picked meanwhile
+						}
 						AppProduct appProduct = JSON.parseObject(content,
 								AppProduct.class);
 						if (appProduct.getPageBean() != null
@@ -251,6 +255,7 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 	private void loadNextPage() {
 		RequestParams params = new RequestParams();
 		params.put("type", type);
+		final String asked = type;
 		params.put("currentPage", String.valueOf(currentPage++));
 		params.put("pageSize", "10");
 		client.post(Urls.getAppProduct(), params,
@@ -258,6 +263,9 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
+						if (!asked.equals(type)) {
+							return; // the other sub-tab was picked meanwhile
+						}
 						AppProduct appProduct = JSON.parseObject(content,
 								AppProduct.class);
 						if (appProduct.getPageBean() == null

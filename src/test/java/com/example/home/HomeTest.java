@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +24,11 @@ import com.example.guideandstart.SplashActivity;
 import com.example.index.NoticeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import java.io.File;
 
 import java.time.Duration;
 
@@ -103,6 +109,16 @@ public class HomeTest extends JobTest {
 		assertTrue(forced.findViewById(R.id.tv_Confirm_yes_must) != null);
 		assertNull(forced.findViewById(R.id.tv_Cancle_no));
 		assertFalse(shadowOf(forced).isCancelable());
+
+		// 更新 with storage mounted: the package is downloaded and handed to the installer
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		forced.findViewById(R.id.tv_Confirm_yes_must).performClick();
+		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+		waitFor("the installer", () -> shadowApp.peekNextStartedActivity() != null
+				&& Intent.ACTION_VIEW.equals(shadowApp.peekNextStartedActivity().getAction()));
+		File apk = new File(shadowApp.peekNextStartedActivity().getData().getPath());
+		assertEquals("updata.apk", apk.getName());
+		assertTrue(apk.length() > 0);
 	}
 
 	/** From the launcher to the main screen; the dialog the version answer brings, or null. */

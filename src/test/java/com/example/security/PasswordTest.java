@@ -91,6 +91,8 @@ public class PasswordTest extends SecurityJobTest {
 
 	@Test
 	public void settingWithdrawPasswordOpensWithdraw() throws Exception {
+		// as sign-up leaves a user: no withdraw password yet, the login password stands as the old one
+		backend.user("3").put("dealpwd", "");
 		backend.user("3").put("hasDealpwd", "0");
 		accountTab("3");
 		click(main, R.id.iv_tixian);
@@ -98,6 +100,8 @@ public class PasswordTest extends SecurityJobTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_Confirm).performClick();
 		GetMoneyPasswordActivity set = open(GetMoneyPasswordActivity.class, started(main, GetMoneyPasswordActivity.class));
 		fill(set, "trade123", "trade456", "trade456");
+		assertEquals("原密码输入错误", answer(set, R.id.btn_submit));
+		fill(set, "abc12345", "trade456", "trade456");
 		assertEquals("新密码修改成功", answer(set, R.id.btn_submit));
 		assertEquals("1", backend.user("3").getString("hasDealpwd"));
 		click(main, R.id.iv_tixian);

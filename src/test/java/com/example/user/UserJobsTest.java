@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -184,6 +185,37 @@ public class UserJobsTest extends JobTest {
 		setGesture(next(login, SudokoUnlockActivity.class), "3678");
 		assertEquals("3678", pref("UseSudokoUnlockTab", uidCipher()));
 		assertFalse(app().getSharedPreferences("sudokoUnlockFrequency", 0).getBoolean("ForgetSudokoPassword", true));
+	}
+
+	@Test
+	public void switchAccountOnTheLockScreen() throws Exception {
+		loginAs("1", "abc12345");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		click(main, R.id.linearlayout_mytransfer);
+		waitFor("investor01's account tab", () -> text(main, R.id.tv_useName).equals("investor01"));
+		ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> foreground = new ArrayList<ActivityManager.RunningAppProcessInfo>(am.getRunningAppProcesses());
+		shadowOf(am).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+		c.pause().stop();
+		shadowOf(am).setProcesses(foreground);
+		app().getSharedPreferences("InBackStageTime", 0).edit().putString("BackStageTime",
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 120000))).commit();
+		c.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		InputSudokoUnlockActivity lock = next(main, InputSudokoUnlockActivity.class);
+		c.pause().stop();
+		click(lock, R.id.tv_changeAccount);
+		Login login = next(lock, Login.class);
+		logIn(login, "investor02", "abc12345", "登录成功");
+		waitFor("the gesture screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+		setGesture(next(login, SudokoUnlockActivity.class), "3678");
+		c.restart().resume();
+		waitFor("investor02's funds", () -> text(main, R.id.tv_usableAmount).equals("8000.00"));
+		((TextView) main.findViewById(R.id.tv_useName)).setText("");
+		click(main, R.id.linearlayout_myinvest);
+		click(main, R.id.linearlayout_mytransfer);
+		waitFor("investor02 after 首页 → 账户", () -> text(main, R.id.tv_useName).equals("investor02"));
 	}
 
 	@Test
