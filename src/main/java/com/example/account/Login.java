@@ -101,6 +101,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 				} else {
 					image_clenrpasswd.setVisibility(View.INVISIBLE);
 				}
+				((View) image_clenrpasswd.getParent()).setVisibility(image_clenrpasswd.getVisibility()); // its word with it
 			}
 		});
 
@@ -112,6 +113,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 				} else {
 					image_clenrusename.setVisibility(View.INVISIBLE);
 				}
+				((View) image_clenrusename.getParent()).setVisibility(image_clenrusename.getVisibility()); // its word with it
 			}
 		});
 	}

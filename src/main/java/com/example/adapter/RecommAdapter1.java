@@ -113,6 +113,9 @@ public class RecommAdapter1 extends ArrayAdapter<Page> {
 				tv_debtStatus2.setVisibility(View.VISIBLE);
 			}
 		}
+		// the word over each icon shows and hides with it
+		((View) tv_debtStatus.getParent()).setVisibility(tv_debtStatus.getVisibility());
+		((View) tv_debtStatus2.getParent()).setVisibility(tv_debtStatus2.getVisibility());
 		// Listeners are attached to both icons whatever their visibility; only the visible one can
 		// be tapped.
 		tv_debtStatus2.setOnClickListener(new View.OnClickListener() {

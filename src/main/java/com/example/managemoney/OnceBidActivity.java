@@ -487,6 +487,7 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 									tv_redBagMoney.setText("");
 									tv_redBagAmount.setText("0");
 									image_close.setVisibility(View.GONE);
+									((View) image_close.getParent()).setVisibility(image_close.getVisibility()); // its word with it
 									tv_invest
 											.setText(String
 													.valueOf(Float
@@ -592,6 +593,7 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 					tv_redBagAmount.setText(couponAmount);
 					tv_redBagMoney.setText(couponAmount + "元");
 					image_close.setVisibility(View.VISIBLE);
+					((View) image_close.getParent()).setVisibility(image_close.getVisibility()); // its word with it
 					tv_invest
 							.setText(String.valueOf(Float.valueOf(couponAmount)
 									+ edit_InvsetMoneyFloat));
@@ -863,6 +865,7 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 				tv_redBagMoney.setText("");
 				tv_redBagAmount.setText("0");
 				image_close.setVisibility(View.GONE);
+				((View) image_close.getParent()).setVisibility(image_close.getVisibility()); // its word with it
 				tv_invest.setText(String.valueOf(Float.valueOf(couponAmount)
 						+ edit_InvsetMoneyFloat));
 

@@ -45,7 +45,8 @@ public class BankCardTest extends PayJobTest {
 		ActivityController<AddBankCardActivity> addCtl = nextController(set, AddBankCardActivity.class);
 		AddBankCardActivity add = addCtl.get();
 		type(add, R.id.edit_realName, "张三");
-		click(add, R.id.btn_submit); assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
+		click(add, R.id.btn_submit);
+		assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
 		click(add, R.id.tv_bankcard);
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_redbag)).performItemClick(null, 1, 1);
 		click(add, R.id.linear_city);
