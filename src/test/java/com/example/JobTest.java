@@ -17,6 +17,7 @@ import com.example.bubuying.BaseActivity;
 import com.example.tools.DesUtil;
 import com.example.tools.Urls;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +47,15 @@ public abstract class JobTest {
 			backend.reset();
 		}
 		BaseActivity.isActive = true;
+	}
+
+	/** Answers still on their way land in this test, not in the next one's set-up. */
+	@After
+	public void settle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** A class of another sandbox (another graphics mode, say) starts its own backend on the same port. */
