@@ -227,12 +227,8 @@ class HomeApi {
 			}
 			JSONObject loan = withProgress(data, Backend.byId(data.getJSONArray("loans"), debt.getString("borrowId")));
 			loan.remove("bidPassword");
-			loan.put("nextRepayDate", "");
-			for (JSONObject p : AccountApi.schedule(data, Backend.byId(data.getJSONArray("investments"), debt.getString("investId")))) {
-				if (loan.getString("nextRepayDate").isEmpty() && Backend.money(p.get("hasPrincipal")).add(Backend.money(p.get("hasInterest"))).signum() == 0) {
-					loan.put("nextRepayDate", p.getString("repayDate"));
-				}
-			}
+			List<JSONObject> unpaid = PlanApi.unpaid(data, Backend.byId(data.getJSONArray("investments"), debt.getString("investId")));
+			loan.put("nextRepayDate", unpaid.isEmpty() ? "" : unpaid.get(0).getString("repayDate"));
 			JSONObject ass = (JSONObject) debt.clone();
 			ass.put("alienatorId", debt.getString("userId"));
 			ass.put("borrowTitle", loan.getString("borrowTitle"));

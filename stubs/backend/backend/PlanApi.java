@@ -477,7 +477,7 @@ class PlanApi {
 
 	// ---- bonds ----
 
-	private static List<JSONObject> unpaid(JSONObject data, JSONObject i) {
+	static List<JSONObject> unpaid(JSONObject data, JSONObject i) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject p : AccountApi.schedule(data, i)) {
 			if (!paid(p)) {

@@ -215,12 +215,6 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 						"http://ww2.sinaimg.cn/large/49aaa343jw1dgwd0qvb4pj.jpg"),
 				circleImageView_headportrait, options);
 		
-		//设定还款入口是否可见
-		if(userrole.equals("2")){
-			linear_repayingBorrow.setVisibility(View.VISIBLE);
-		}else if(userrole.equals("1")){
-			linear_repayingBorrow.setVisibility(View.GONE);
-		}
 		//设置显示用户看到的资金账户页面
 		
 		
@@ -407,8 +401,11 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 		// 切换账号 may have changed the user while this tab lived on: read the user again
 		userId=prefLoginMessage.getString("userId", "");
 		userrole=prefLoginMessage.getString("Userrole", "");
-		if(!userrole.equals("")){
-			linear_repayingBorrow.setVisibility(userrole.equals("2") ? View.VISIBLE : View.GONE);
+		//设定还款入口是否可见
+		if(userrole.equals("2")){
+			linear_repayingBorrow.setVisibility(View.VISIBLE);
+		}else if(userrole.equals("1")){
+			linear_repayingBorrow.setVisibility(View.GONE);
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
