@@ -144,6 +144,7 @@ class CommonApi {
 			packet.put("source", "分享奖励");
 			packet.put("startDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
 			packet.put("endDate", "2099-12-31");
+			packet.put("openTime", "");
 			data.getJSONArray("redPackets").add(packet);
 			return Backend.answer("0000", "分享成功，红包已发放到您的账户");
 		});

@@ -17,6 +17,7 @@ import com.example.account.DetailHongBao;
 import com.example.account.DetailYongJin;
 import com.example.account.FriendsManager;
 import com.example.account.MyBondActivity;
+import com.example.account.MyWalletActivity;
 import com.example.account.PayBorrowHuanKuanActivity;
 import com.example.account.PayingBorrowActivity;
 import com.example.account.PaymentPlanActivity;
@@ -180,7 +181,8 @@ public class PlanJobsTest extends JobTest {
 		click(a, R.id.lia_share);
 		waitFor("the reward", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "分享成功，红包已发放到您的账户".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-		assertFalse(Backend.where(backend.data.getJSONArray("redPackets"), "source", "分享奖励").isEmpty());
+		MyWalletActivity wallet = open(MyWalletActivity.class);
+		waitFor("the new packet among the unopened", () -> rows(wallet, R.id.listview_my_wallet01).contains("分享奖励"));
 
 		click(a, R.id.lay_yaoqing);
 		Tuijain invites = next(a, Tuijain.class);
