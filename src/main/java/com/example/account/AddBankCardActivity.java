@@ -214,9 +214,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	
 	 public String getFromAssets(String fileName){  
 	        String Result="";  
+	        BufferedReader bufReader = null;
 	        try {  
 	            InputStreamReader inputReader = new InputStreamReader( getResources().getAssets().open(fileName));  
-	            BufferedReader bufReader = new BufferedReader(inputReader);  
+	            bufReader = new BufferedReader(inputReader);  
 	            String line="";  
 	            while((line = bufReader.readLine()) != null){
 	            	Log.i("MyTest", line);
@@ -225,6 +226,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	                 
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
+	        } finally {
+	            if (bufReader != null) {
+	                try {
+	                    bufReader.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
+	            }
 	        }  
 	        return Result;  
 	    }
@@ -501,6 +510,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 				{
 					super.onFailure(error);
 					progressDialog.cancel();
+					btn_submit.setEnabled(true);
 					Dialog.singleGeneralDialog("数据加载失败，请稍后再试",mContext);
 				}
 			});
