@@ -90,6 +90,13 @@ public class AlterEmailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        timeVoice.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_back: // 返回按钮
