@@ -93,7 +93,8 @@ public class AlterLoginPasswordActivity extends BaseActivity implements View.OnC
                     Log.d("MyTest", "decryptUseId:" + decryptUseId);
                     params.put("sign", MD5Util.md5(decryptUseId + edit_oldPassword.getText().toString().trim() + edit_newPassword.getText().toString().trim() + edit_verifyNewPassword.getText().toString().trim() + Urls.getMiyao()));
                 } catch (Exception e) {
-                    Log.d("MyTest", e.getMessage());
+                    Log.d("MyTest", "build params failed", e);
+                    break;
                 }
                 client.post(Urls.getModifyLoginPwd(), params, new AsyncHttpResponseHandler() {
                     @Override
