@@ -32,6 +32,7 @@ import com.loopj.android.http.RequestParams;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class BankCardSet extends BaseActivity implements View.OnClickListener {
     private TextView tv_add;
@@ -140,6 +141,7 @@ public class BankCardSet extends BaseActivity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            final CountDownLatch done = new CountDownLatch(1);
             client.post(Urls.getQueryUserInfo(), params2, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
@@ -148,13 +150,23 @@ public class BankCardSet extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(int statusCode, String content) {
-                    super.onSuccess(statusCode, content);
-                    userInfo = JSON.parseObject(content, UserInfo.class);
-                    cardLists2 = userInfo.getBankCardList();
+                    try {
+                        super.onSuccess(statusCode, content);
+                        userInfo = JSON.parseObject(content, UserInfo.class);
+                        cardLists2 = userInfo.getBankCardList();
+                    } finally {
+                        done.countDown();
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    done.countDown();
                 }
             });
             try {
-                Thread.sleep(300);
+                done.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
