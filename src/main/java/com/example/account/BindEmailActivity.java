@@ -99,12 +99,13 @@ public class BindEmailActivity extends BaseActivity  implements OnClickListener{
 				try {
 					params.put("userId", DesUtil.encrypt(decryptUseId, Urls.getMiyao()));
 					params.put("email", DesUtil.encrypt(edit_email.getText().toString().trim(), Urls.getMiyao()));
-					params.put("inputEmailCode", DesUtil.encrypt("123456", Urls.getMiyao()));
-					params.put("emailCode", DesUtil.encrypt("123456", Urls.getMiyao()));
-					params.put("sign", MD5Util.md5(decryptUseId+edit_email.getText().toString().trim()+"123456"+Urls.getMiyao()));
+					params.put("inputEmailCode", DesUtil.encrypt(edit_emailCode.getText().toString(), Urls.getMiyao()));
+					params.put("emailCode", DesUtil.encrypt(emailCode, Urls.getMiyao()));
+					params.put("sign", MD5Util.md5(decryptUseId+edit_email.getText().toString().trim()+edit_emailCode.getText().toString()+Urls.getMiyao()));
 					params.put("Token", getToken());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					return;
 				}
 				
 				client.post(Urls.getBindEmail(), params, new AsyncHttpResponseHandler(){
@@ -236,6 +237,12 @@ public class BindEmailActivity extends BaseActivity  implements OnClickListener{
 			}
 		}
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 	class TimeCount extends CountDownTimer {
 
