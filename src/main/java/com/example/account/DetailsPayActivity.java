@@ -121,10 +121,12 @@ public class DetailsPayActivity extends Activity {
                                 e.printStackTrace();
                             }
                             long diff = begin - end;
-                            if (diff >= 0) {
+                            if (diff > 0) {
                                 return 1;
-                            } else {
+                            } else if (diff < 0) {
                                 return -1;
+                            } else {
+                                return 0;
                             }
 
 
