@@ -95,8 +95,8 @@ public class EndAlterEmailActivity extends BaseActivity implements View.OnClickL
                         try {
                             params.put("userId", DesUtil.encrypt(decryptUseId, Urls.getMiyao()));
                             params.put("newEmail", DesUtil.encrypt(edit_newemail.getText().toString().trim(), Urls.getMiyao()));
-                            params.put("inputVerifyCode", DesUtil.encrypt("123456", Urls.getMiyao()));
-                            params.put("receiveVerifyCode", DesUtil.encrypt("123456", Urls.getMiyao()));
+                            params.put("inputVerifyCode", DesUtil.encrypt(edit_emailCode.getText().toString(), Urls.getMiyao()));
+                            params.put("receiveVerifyCode", DesUtil.encrypt(s, Urls.getMiyao()));
                             params.put("sign", MD5Util.md5(decryptUseId + edit_newemail.getText().toString().trim() + Urls.getMiyao()));
                             params.put("Token", getToken());
 
@@ -208,6 +208,7 @@ public class EndAlterEmailActivity extends BaseActivity implements View.OnClickL
                                 public void onSuccess(int arg0, String arg1) {
                                     super.onSuccess(arg0, arg1);
                                     sendEmailCode = JSON.parseObject(arg1, SendEmailCode.class);
+                                    tv_code.setClickable(true);
                                     /**
                                      *发送邮箱验证码
                                      @Params code Type:String Title: 错误码 Desc: 0000:发送成功  9999 发送失败或者服务器出错
@@ -262,6 +263,12 @@ public class EndAlterEmailActivity extends BaseActivity implements View.OnClickL
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     /*定义一个倒计时的内部类*/
