@@ -495,10 +495,13 @@ public class FriendsManager extends BaseActivity {
 			// Runs off the UI thread, so a blocking download is acceptable here.
 			Bitmap pic = UrlTransferBitmap.returnBitmap(PicUrl);
 			FileOutputStream fos = new FileOutputStream(file);
-			// Written as JPEG at quality 100, overwriting any earlier file.
-			pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				// Written as JPEG at quality 100, overwriting any earlier file.
+				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 		} catch (Throwable t) {
 			t.printStackTrace();
