@@ -67,6 +67,13 @@ public class GetBackGetMoneyActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		timeVoice.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.image_back:
