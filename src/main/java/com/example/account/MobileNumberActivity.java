@@ -285,6 +285,12 @@ public class MobileNumberActivity extends BaseActivity implements View.OnClickLi
         return super.onTouchEvent(event);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
