@@ -434,6 +434,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		// The fragment and adapter state is static and outlives this activity. Resetting it here
 		// lets the next open start with no selection, empty lists and edit mode off.
 		super.onDestroy();
+		if (tv_edit == findViewById(R.id.tv_edit)) {
+			tv_edit = null;
+		}
 		FragmentMyMessage01.checkBox_state1 = 1;
 		FragmentMyMessage02.checkBox_state2 = 1;
 		FragmentMyMessage03.checkBox_state3 = 1;
