@@ -73,7 +73,7 @@ public class ReSetGetMoneyActivity extends BaseActivity implements View.OnClickL
 				Toast.makeText(getBaseContext(), "确认密码不能为空", 0).show();
 				break;
 			}
-			if(!edit_againNewPassword.getText().toString().equalsIgnoreCase(edit_newPassword.getText().toString())){
+			if(!edit_againNewPassword.getText().toString().equals(edit_newPassword.getText().toString())){
 				Toast.makeText(getBaseContext(), "两次密码输入不一致", 0).show();
 				break;
 			}

@@ -78,7 +78,7 @@ public class PasswordTest extends SecurityJobTest {
 		click(getBack, R.id.btn_submit);
 		ReSetGetMoneyActivity reset = next(getBack, ReSetGetMoneyActivity.class);
 		type(reset, R.id.edit_newPassword, "trade789");
-		type(reset, R.id.edit_againNewPassword, "trade790");
+		type(reset, R.id.edit_againNewPassword, "TRADE789");
 		assertEquals("两次密码输入不一致", answer(reset, R.id.btn_submit));
 		type(reset, R.id.edit_againNewPassword, "abc12345");
 		type(reset, R.id.edit_newPassword, "abc12345");
