@@ -216,7 +216,17 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 										Toast.makeText(getBaseContext(),"手机号已存在", 0).show();
 										tv_code.setClickable(true);
 										tv_code.setTextColor(getResources().getColor(R.drawable.orange));
+									} else if (!checkMobile.getCode().equals("0000")) {
+										Toast.makeText(getBaseContext(),"发送失败", 0).show();
+										tv_code.setClickable(true);
 									}
+								}
+
+								@Override
+								public void onFailure(Throwable throwable, String responseString) {
+									super.onFailure(throwable, responseString);
+									Toast.makeText(getBaseContext(),"发送失败", 0).show();
+									tv_code.setClickable(true);
 								}
 							});
 			break;
@@ -395,6 +405,12 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 			break;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	public void showCustomServiceAlert() {
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
