@@ -72,6 +72,13 @@ public class RequestPasswordActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
+	protected void onDestroy() {
+		//销毁时取消倒计时
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 	
 		switch(v.getId()){
