@@ -152,6 +152,9 @@ public class SelectBankCard extends BaseActivity implements View.OnClickListener
                         // Cleared in place rather than replaced, because the adapter holds this
                         // list object. The list stays empty until the response arrives.
                         cardLists.clear();
+                        if (bankCardAdapter != null) {
+                            bankCardAdapter.notifyDataSetChanged();
+                        }
                         RequestParams params = new RequestParams();
                         try {
                             params.put("userId", userId);
@@ -181,8 +184,13 @@ public class SelectBankCard extends BaseActivity implements View.OnClickListener
                                         bankCardAdapter
                                                 .notifyDataSetChanged();
 
-                                        // Stops the pull header's spinner. It is only reached on
-                                        // success.
+                                        // Stops the pull header's spinner. onFinish also stops it
+                                        // when the request fails.
+                                        bankListview.onRefreshComplete();
+                                    }
+
+                                    public void onFinish() {
+                                        super.onFinish();
                                         bankListview.onRefreshComplete();
                                     }
 
