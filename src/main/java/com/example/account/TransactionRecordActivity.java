@@ -124,7 +124,7 @@ public class TransactionRecordActivity extends BaseActivity implements
 						// num stays 0 in this class. So the placeholder image shows when there is
 						// no page bean or when the total page count is 0; otherwise the list is
 						// shown.
-						if (dealRecords.getPageBean() == null || num == dealRecords.getPageBean()
+						if (dealRecords == null || dealRecords.getPageBean() == null || num == dealRecords.getPageBean()
 								.getTotalPageNum()) {
 							image_jiaoyi.setVisibility(View.VISIBLE);
 						} else {
@@ -199,7 +199,9 @@ public class TransactionRecordActivity extends BaseActivity implements
 								.isNetworkAvailable(TransactionRecordActivity.this)) {
 							Dialog.singleGeneralDialog("网络已断开，请检查您的网络",
 									(Context) TransactionRecordActivity.this.mContext);
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							// The refresh must be completed even when no request is sent;
 							// otherwise the pull indicator keeps spinning.
 							listview_transaction.onRefreshComplete();
@@ -226,10 +228,17 @@ public class TransactionRecordActivity extends BaseActivity implements
 									// now-empty list.
 									dealRecordsModels.clear();
 									//交易记录数据解析
-									if(dealRecords!=null&&dealRecords.getPageBean().getPage().size()!=0){
+									if(dealRecords!=null&&dealRecords.getPageBean()!=null&&dealRecords.getPageBean().getPage().size()!=0){
 										dealRecordsModels2 = TransferMyModelList
 												.TransferRecord(dealRecords);
 										dealRecordsModels.addAll(dealRecordsModels2);
+										if (adapter == null) {
+											adapter = new TransferRecordAdapter(
+													getBaseContext(),
+													R.layout.transferrecord_item,
+													dealRecordsModels);
+											listview_transaction.setAdapter(adapter);
+										}
 										adapter.notifyDataSetChanged();
 										listview_transaction.onRefreshComplete();
 
@@ -242,6 +251,12 @@ public class TransactionRecordActivity extends BaseActivity implements
 										adapter.notifyDataSetChanged();
 										listview_transaction.onRefreshComplete();
 									}
+								}
+
+								@Override
+								public void onFailure(Throwable error) {
+									super.onFailure(error);
+									listview_transaction.onRefreshComplete();
 								}
 							});
 						}
@@ -261,7 +276,9 @@ public class TransactionRecordActivity extends BaseActivity implements
 								.isNetworkAvailable(TransactionRecordActivity.this)) {
 							Dialog.singleGeneralDialog("网络已断开，请检查您的网络",
 									(Context) TransactionRecordActivity.this.mContext);
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							listview_transaction.onRefreshComplete();
 						}else{
 						params.put("userId", userId);
@@ -290,10 +307,17 @@ public class TransactionRecordActivity extends BaseActivity implements
 								} catch (Exception e) {
 									 // Any parse or conversion error is only logged, and the
 									 // refresh is still completed so the footer indicator stops.
-									 Log.i("MyTest", e.getMessage());
+									 Log.i("MyTest", String.valueOf(e.getMessage()));
 									listview_transaction.onRefreshComplete();
 								}
 								
+							}
+
+							@Override
+							public void onFailure(Throwable error) {
+								super.onFailure(error);
+								currentPager--;
+								listview_transaction.onRefreshComplete();
 							}
 						});
 						}
