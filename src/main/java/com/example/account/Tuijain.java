@@ -147,7 +147,9 @@ public class Tuijain extends BaseActivity {
 				// because no callback will do it.
 				if(!CheckNetWork.isNetworkAvailable(Tuijain.this)){
 					Dialog.singleGeneralDialog("网络已断开，请检查您的网络",Tuijain.this);
-				tuijianAdapter.notifyDataSetChanged();
+				if(tuijianAdapter!=null){
+					tuijianAdapter.notifyDataSetChanged();
+				}
 				lv_tuijian.onRefreshComplete();
 			}else{
 				client = new AsyncHttpClient();
@@ -185,6 +187,11 @@ public class Tuijain extends BaseActivity {
 						tuijianAdapter.notifyDataSetChanged();
 						lv_tuijian.onRefreshComplete();
 					}
+					@Override
+					public void onFailure(Throwable arg0) {
+						super.onFailure(arg0);
+						lv_tuijian.onRefreshComplete();
+					}
 				});
 			}
 		}
@@ -202,7 +209,7 @@ public class Tuijain extends BaseActivity {
 					try {
 						params.put("userId", userId);
 						// Post-increment sends the current value and advances the counter at once,
-						// before and regardless of the response.
+						// before the response; a failed request steps it back.
 						params.put("currentPage", String.valueOf(currtpage++));//获得下一页
 						params.put("pageSize", "20");  
 					} catch (Exception e) {
@@ -229,6 +236,12 @@ public class Tuijain extends BaseActivity {
 							}
 							pageinit.addAll(pagepull);//将新数据添加到pageinit中，传入adapter调用
 							tuijianAdapter.notifyDataSetChanged();
+							lv_tuijian.onRefreshComplete();
+						}
+						@Override
+						public void onFailure(Throwable arg0) {
+							super.onFailure(arg0);
+							currtpage--;
 							lv_tuijian.onRefreshComplete();
 						}
 					});
