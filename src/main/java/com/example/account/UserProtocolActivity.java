@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brabeza.mobile.app.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class UserProtocolActivity extends Activity implements OnClickListener{
@@ -105,24 +106,33 @@ public class UserProtocolActivity extends Activity implements OnClickListener{
     }
 
  /**
-  * Reads a whole asset as one string. readLine drops line terminators, so text split across lines
-  * is joined with no space. The reader uses the platform default charset, UTF-8 on Android,
+  * Reads a whole asset as one string. readLine drops line terminators, so each line is rejoined
+  * with a newline. The reader uses the platform default charset, UTF-8 on Android,
   * matching the encoding passed to loadDataWithBaseURL. On any exception it returns what was read
   * so far, or "" if the open failed.
   */
  public String getFromAssets(String fileName){  
       String Result="";  
+      BufferedReader bufReader = null;
       try {  
            InputStreamReader inputReader = new InputStreamReader( getResources().getAssets().open(fileName) );  
-           BufferedReader bufReader = new BufferedReader(inputReader);  
+           bufReader = new BufferedReader(inputReader);  
            String line="";  
            while((line = bufReader.readLine()) != null)
 {
 Log.i("MyTest",line);  
-                Result += line;
+                Result += line + "\n";
 } 
       } catch (Exception e) {  
            e.printStackTrace();  
+      } finally {
+           if (bufReader != null) {
+                try {
+                     bufReader.close();
+                } catch (IOException e) {
+                     e.printStackTrace();
+                }
+           }
       }  
      return Result;  
 }
