@@ -210,6 +210,15 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     progressDialog = null;
                 }
             }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+            }
         });
 
         //查询账户可用余额
@@ -404,6 +413,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     paramsMobileCode.put("mobilePhone", DesUtil.encrypt(mobilPhone, Urls.getMiyao())); //手机号
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    time.cancel();
+                    tvCode.setClickable(true);
+                    tvVoiceCode.setClickable(true);
+                    break;
                 }
                 client.post(Urls.getSendSMSCode(), paramsMobileCode,
                         new AsyncHttpResponseHandler() {
@@ -615,11 +628,24 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                                 btn_submit.setClickable(true);
                             }
                         }
+
+                        @Override
+                        public void onFailure(Throwable error, String content) {
+                            super.onFailure(error, content);
+                            btn_submit.setClickable(true);
+                        }
                     });
                 }
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        timeVioce.cancel();
+        super.onDestroy();
     }
 
     //短信验证码倒计时
