@@ -138,7 +138,9 @@ public class Yongjin extends BaseActivity {
 				// Offline: no request is sent, so the refresh indicator is ended here.
 				if(!CheckNetWork.isNetworkAvailable(Yongjin.this)){
 				Dialog.singleGeneralDialog("网络已断开，请检查您的网络",Yongjin.this);
-				yongjinAdapter.notifyDataSetChanged();
+				if(yongjinAdapter != null){
+					yongjinAdapter.notifyDataSetChanged();
+				}
 				lv_yongjin.onRefreshComplete();
 			}else{
 				client = new AsyncHttpClient();
@@ -169,7 +171,15 @@ public class Yongjin extends BaseActivity {
 						currtpage=2;//重置当前页
 						pageinit.clear();//清空pageinit
 						pageinit.addAll(pagepull);
-						yongjinAdapter.notifyDataSetChanged();
+						if(yongjinAdapter != null){
+							yongjinAdapter.notifyDataSetChanged();
+						}
+						lv_yongjin.onRefreshComplete();
+					}
+					@Override
+					public void onFailure(Throwable arg0) {
+						super.onFailure(arg0);
+						Dialog.singleGeneralDialog("网络已断开，请检查您的网络",Yongjin.this);
 						lv_yongjin.onRefreshComplete();
 					}
 				});
@@ -188,9 +198,9 @@ public class Yongjin extends BaseActivity {
 					RequestParams params = new RequestParams();
 					
 						params.put("userId", userId);
-						// Sends the current page, then increments immediately, whatever the
-						// response turns out to be.
-						params.put("currentPage", String.valueOf(currtpage++));//获得下一页
+						// Sends the current page; the counter advances only once a successful
+						// response arrives.
+						params.put("currentPage", String.valueOf(currtpage));//获得下一页
 						params.put("pageSize", "20");  
 
 				
@@ -212,8 +222,15 @@ public class Yongjin extends BaseActivity {
 								message.what = 1;
 								handler.sendMessage(message);
 							}
+							currtpage++;
 							pageinit.addAll(pagepull);//将新数据添加到pageinit中，传入adapter调用
 							yongjinAdapter.notifyDataSetChanged();
+							lv_yongjin.onRefreshComplete();
+						}
+						@Override
+						public void onFailure(Throwable arg0) {
+							super.onFailure(arg0);
+							Dialog.singleGeneralDialog("网络已断开，请检查您的网络",Yongjin.this);
 							lv_yongjin.onRefreshComplete();
 						}
 					});
