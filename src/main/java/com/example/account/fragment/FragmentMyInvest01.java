@@ -145,6 +145,10 @@ public class FragmentMyInvest01 extends Fragment {
 					}
 				} catch(Exception e1) {
                     Log.i("MyTest", e1.toString());
+					if(adapter==null){
+						adapter=new MyInvestOneAdapter(getActivity(), R.layout.listview_my_invest_received_payments, page1);
+						listview_invest01.setAdapter(adapter);
+					}
 				}
 			}
 			@Override
@@ -178,13 +182,26 @@ public class FragmentMyInvest01 extends Fragment {
 				}
 				client.post(Urls.getBorrowRecycleList(), params1, new AsyncHttpResponseHandler(){
 					@Override
+					public void onFailure(Throwable arg0,String arg1) {
+						super.onFailure(arg0, arg1);
+						listview_invest01.onRefreshComplete();
+					}
+					@Override
 					public void onStart() {
 						super.onStart();
 					}
 					@Override
 					public void onSuccess(int arg0, String arg1) {
 						super.onSuccess(arg0, arg1);
-						queryBorrowRecycleList2=JSON.parseObject(arg1, QueryBorrowRecycleList.class);
+						try {
+							queryBorrowRecycleList2=JSON.parseObject(arg1, QueryBorrowRecycleList.class);
+						} catch (Exception e) {
+							queryBorrowRecycleList2=null;
+						}
+						if(queryBorrowRecycleList2==null){
+							listview_invest01.onRefreshComplete();
+							return;
+						}
 						//进一步判断接收到的数据是否为null
 						if(queryBorrowRecycleList2.getPageBean()!=null&&(!"0".equals(queryBorrowRecycleList2.getPageBean().getTotalNum()))){
 						page2=queryBorrowRecycleList2.getPageBean().getPage();	
@@ -202,6 +219,7 @@ public class FragmentMyInvest01 extends Fragment {
 						listview_invest01.onRefreshComplete();
 					}else{
 						image_show11.setVisibility(View.VISIBLE);
+						page1.clear();
 						adapter.notifyDataSetChanged();
 						listview_invest01.onRefreshComplete();
 					}				
@@ -209,7 +227,9 @@ public class FragmentMyInvest01 extends Fragment {
 				});
 			}else{			    	
 			    	Dialog.singleGeneralDialog("网络已断开，请检查您的网络", getActivity());
-			    	adapter.notifyDataSetChanged();
+			    	if(adapter!=null){
+			    		adapter.notifyDataSetChanged();
+			    	}
 			    	// The spinner is stopped even when offline, otherwise the list would stay in
 			    	// the refreshing state.
 			    	listview_invest01.onRefreshComplete();	
@@ -225,14 +245,19 @@ public class FragmentMyInvest01 extends Fragment {
 				RequestParams params2=new RequestParams();
 				try {
 					params2.put("userId", userId);
-					// Sends the current counter and then advances it, so pull-ups after a
-					// pull-down request pages 2, 3, 4 and so on, each of 6 rows.
-					params2.put("currentPage",String.valueOf(currentPager++));
+					// Sends the current counter, which advances once that page arrives with rows,
+					// so pull-ups after a pull-down request pages 2, 3, 4 and so on, each of 6 rows.
+					params2.put("currentPage",String.valueOf(currentPager));
 					params2.put("pageSize", "6");
 				} catch (Exception e) {			
 					e.printStackTrace();
 				}
 				client.post(Urls.getBorrowRecycleList(),params2,new AsyncHttpResponseHandler(){
+					@Override
+					public void onFailure(Throwable arg0,String arg1) {
+						super.onFailure(arg0, arg1);
+						listview_invest01.onRefreshComplete();
+					}
 					@Override
 					public void onStart() {
 						super.onStart();						
@@ -240,13 +265,24 @@ public class FragmentMyInvest01 extends Fragment {
 					@Override
 					public void onSuccess(int arg0, String arg1) {						
 						super.onSuccess(arg0, arg1);								
-						queryBorrowRecycleList2=JSON.parseObject(arg1, QueryBorrowRecycleList.class);	
+						try {
+							queryBorrowRecycleList2=JSON.parseObject(arg1, QueryBorrowRecycleList.class);
+						} catch (Exception e) {
+							queryBorrowRecycleList2=null;
+						}
+						if(queryBorrowRecycleList2==null){
+							listview_invest01.onRefreshComplete();
+							return;
+						}
 						
 						//更新界面
 						if(queryBorrowRecycleList2.getPageBean()!=null){
 							page2=queryBorrowRecycleList2.getPageBean().getPage();	
 						}else{
 							page2=new ArrayList<Page>();
+						}
+						if(page2.size()>0){
+							currentPager++;
 						}
 						// An empty page means there is nothing further to load. The user gets a
 						// "last page" toast, and the addAll below adds nothing.
@@ -269,7 +305,9 @@ public class FragmentMyInvest01 extends Fragment {
 				});				
 			}else{
 		    	Dialog.singleGeneralDialog("网络已断开，请检查您的网络", getActivity());
-		    	adapter.notifyDataSetChanged();
+		    	if(adapter!=null){
+		    		adapter.notifyDataSetChanged();
+		    	}
 		    	listview_invest01.onRefreshComplete();
 			}
 			}
