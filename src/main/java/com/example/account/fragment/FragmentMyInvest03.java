@@ -197,6 +197,14 @@ public class FragmentMyInvest03 extends Fragment
 						} catch (Exception e)
 						{
 							Log.i("MyTest", e.toString());
+							if (adapter == null)
+							{
+								adapter = new MyInvestThereAdapter(getActivity(),
+										R.layout.listview_my_invest_hava_pay_money,
+										page1);
+								// 绑定适配器
+								listview_invest03.setAdapter(adapter);
+							}
 						}
 
 					}
@@ -282,10 +290,19 @@ public class FragmentMyInvest03 extends Fragment
 												String arg1)
 										{
 											super.onSuccess(arg0, arg1);
-											myInvestPayMoney2 = JSON
-													.parseObject(
-															arg1,
-															MyInvestPayMoney.class);
+											try
+											{
+												myInvestPayMoney2 = JSON
+														.parseObject(
+																arg1,
+																MyInvestPayMoney.class);
+											} catch (Exception e)
+											{
+												Log.i("MyTest", e.toString());
+												listview_invest03
+														.onRefreshComplete();
+												return;
+											}
 
 											// A reload starts paging over, so the next pull-up
 											// again asks for page 2.
@@ -320,6 +337,15 @@ public class FragmentMyInvest03 extends Fragment
 												listview_invest03
 														.onRefreshComplete();
 											}
+										}
+
+										@Override
+										public void onFailure(Throwable error,
+												String content)
+										{
+											super.onFailure(error, content);
+											listview_invest03
+													.onRefreshComplete();
 										}
 
 									});
@@ -386,8 +412,14 @@ public class FragmentMyInvest03 extends Fragment
 															arg1,
 															MyInvestPayMoney.class);
 
-											page2 = myInvestPayMoney2
-													.getPageBean().getPage();
+											if (myInvestPayMoney2.getPageBean() == null)
+											{
+												page2 = new ArrayList<Page>();
+											} else
+											{
+												page2 = myInvestPayMoney2
+														.getPageBean().getPage();
+											}
 
 											// 判断最后一页
 											if (page2.size() == 0)
@@ -410,6 +442,15 @@ public class FragmentMyInvest03 extends Fragment
 											listview_invest03
 													.onRefreshComplete();
 
+										}
+
+										@Override
+										public void onFailure(Throwable error,
+												String content)
+										{
+											super.onFailure(error, content);
+											listview_invest03
+													.onRefreshComplete();
 										}
 
 									});
