@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 public class FragmentMyMessage01 extends Fragment implements View.OnClickListener {
 	
@@ -164,9 +165,9 @@ public class FragmentMyMessage01 extends Fragment implements View.OnClickListene
 					
 					// With totalNum "0" the adapter is never set on the list and no refresh
 					// listener is installed, so pulling does not start GetDataTask.
-					if(queryMessage1.getPageBean().getTotalNum().equals("0")){
+					if(queryMessage1.getPageBean() == null || queryMessage1.getPageBean().getTotalNum().equals("0")){
 						statu_null1 = true;
-					    page1 = queryMessage1.getPageBean().getPage();//设置内容项
+					    page1 = queryMessage1.getPageBean() != null ? queryMessage1.getPageBean().getPage() : new ArrayList<Page>();//设置内容项
 					    adapter = new MyMessageOneAdapter(getActivity(), R.layout.listview_my_message01_account, page1);
 					    
 					    layout_image1.setVisibility(View.VISIBLE);
@@ -179,8 +180,9 @@ public class FragmentMyMessage01 extends Fragment implements View.OnClickListene
 					    layout_image1.setVisibility(View.GONE);
 					    page1 = queryMessage1.getPageBean().getPage();
 					    pageTotalNum = queryMessage1.getPageBean().getTotalPageNum();
-					    // This appends to the static id list without clearing it first, so ids
-					    // already in it stay.
+					    // The static id list is cleared first, so ids from an earlier instance or
+					    // session are dropped.
+					    list.clear();
 					    for(int i=0; i < page1.size(); i++){
 					    	list.add(page1.get(i).getId());
 					    }
@@ -263,7 +265,7 @@ public class FragmentMyMessage01 extends Fragment implements View.OnClickListene
 			  
 			  checkBox_state1 = 3;
 			 
-			 adapter.notifyDataSetChanged();
+			 if (adapter != null) adapter.notifyDataSetChanged();
 			break;
 		case R.id.layout__have_read1:
 			if(!flag_flag_flag){
@@ -279,6 +281,7 @@ public class FragmentMyMessage01 extends Fragment implements View.OnClickListene
 						for(int i =0; i < list.size(); i++){
 							if(list.get(i).equals(Id)){
 								list.remove(i);
+								i--;
 							}
 						}
 					}
@@ -305,8 +308,8 @@ public class FragmentMyMessage01 extends Fragment implements View.OnClickListene
 			// Afterward the edit state, select-all parity and both selection maps are reset, and
 			// page 1 is fetched again.
 			checkBox_state1 = 1;
-			loadAdapter();
-			adapter.notifyDataSetChanged();
+			if (pendingUpdates == 0) loadAdapter();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			list_view1.onRefreshComplete();
 			MyMessageActivity.tv_edit.setText("编辑");
 			layout_edit1.setVisibility(View.GONE);
@@ -327,6 +330,7 @@ public class FragmentMyMessage01 extends Fragment implements View.OnClickListene
 						for(int i =0; i < list.size(); i++){
 							if(list.get(i).equals(Id)){
 								list.remove(i);
+								i--;
 							}
 						}
 					}
@@ -350,8 +354,8 @@ public class FragmentMyMessage01 extends Fragment implements View.OnClickListene
 				MyMessageOneAdapter.map.clear();
 			}
 			checkBox_state1 = 1;
-			loadAdapter();
-			adapter.notifyDataSetChanged();
+			if (pendingUpdates == 0) loadAdapter();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			list_view1.onRefreshComplete();
 			MyMessageActivity.tv_edit.setText("编辑");
 			layout_edit1.setVisibility(View.GONE);
@@ -385,13 +389,14 @@ private Handler handler = new Handler() {
 	};
 		/**
 		 * Runs one refresh: status true reloads page 1 and replaces the list contents, false
-		 * appends the next page. The result is whatever page2 holds once the 300 ms sleep ends;
-		 * the HTTP callback replaces page2 only when its response arrives.
+		 * appends the next page. The result is page2 once the HTTP request has finished; the
+		 * HTTP callback replaces page2 only when its response arrives.
 		 */
 		private class GetDataTask extends AsyncTask<Void, Void, List<Page>> {
 		    // 后台处理部分
 			@Override
 			protected  List<Page> doInBackground(Void... params) {
+				final CountDownLatch latch = new CountDownLatch(1);
 
 		        if (status) {
 		        	 RequestParams params1 = new  RequestParams();
@@ -411,23 +416,27 @@ private Handler handler = new Handler() {
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode, content);
+							try {
 							queryMessage2 = JSON.parseObject(content,  QueryMessage.class);
 							page2 = queryMessage2.getPageBean().getPage();//设置内容项
 							pageNum = queryMessage2.getPageBean().getPageNum();
 							// The next pull-up after a reload asks for page 2 again.
 							currentPager = 2;
-							list.clear();
-							for(int i=0; i < page2.size(); i++){
-						    	list.add(page2.get(i).getId());
-						    }
+							} finally {
+								latch.countDown();
+							}
 					  }
+						@Override
+						public void onFinish() {
+							super.onFinish();
+							latch.countDown();
+						}
 					});
 		        
-		        	page1.clear();
 		        	
 		        	
 		                try {
-		                    Thread.sleep(300);
+		                    latch.await();
 		                } catch (InterruptedException e) {
 		                    e.printStackTrace();
 		                }
@@ -446,6 +455,7 @@ private Handler handler = new Handler() {
 		        		// Posting to the handler shows the toast on the thread the handler was
 		        		// created on, since doInBackground runs off the UI thread.
 		        		page2.clear();
+		        		latch.countDown();
 		        	}else{
 		        	
 		        	RequestParams params11 = new  RequestParams();
@@ -461,18 +471,17 @@ private Handler handler = new Handler() {
 		        	// leaves currentPager at 3.
 		        	params11.put("currentPage", String.valueOf(currentPager++));
                     params11.put("pageSize", "10");
+                    page2 = new ArrayList<Page>();
 		        	
 		        	client.post(Urls.getMessage(), params11, new AsyncHttpResponseHandler() {
 		        		
 		        		@Override
 		        		public void onSuccess(int statusCode, String content) {
 		        			super.onSuccess(statusCode, content);
+		        			try {
 		        			queryMessage2 = JSON.parseObject(content,  QueryMessage.class);
 		        			page2 = queryMessage2.getPageBean().getPage();//设置内容项
 		        			pageNum = queryMessage2.getPageBean().getPageNum();
-		        			for(int i=0; i < page2.size(); i++){
-		        		    	list.add(page2.get(i).getId());
-		        			}
 		        			if(page2.size()==0){
 		        				Message msg = new Message();
 		        				msg.obj = "最后一页";
@@ -480,18 +489,26 @@ private Handler handler = new Handler() {
 		        				handler.sendMessage(msg);
 		        				page2.clear();
 		        			}
+		        			} finally {
+		        				latch.countDown();
+		        			}
+		        		}
+		        		@Override
+		        		public void onFinish() {
+		        			super.onFinish();
+		        			latch.countDown();
 		        		}
 		        		});
 		        	}
 		        	
 				try {
-		                    Thread.sleep(300);
+		                    latch.await();
 		                } catch (InterruptedException e) {
 		                    e.printStackTrace();
 		                }   
 		         }
-				// For a pull-down this is the page2 left by an earlier request, since page1 was
-				// cleared just above and onPostExecute refills it from this value.
+				// For a pull-down this is the page2 from the new response; onPostExecute clears
+				// page1 and refills it from this value.
 				return page2;
 			}
 		    @Override
@@ -503,7 +520,14 @@ private Handler handler = new Handler() {
 		    	flag_flag_flag  = true;
 		    		// page1 is the list the adapter was built on, so adding to it and notifying
 		    		// updates the rows without making a new adapter.
+		    		if (status) {
+		    			page1.clear();
+		    			list.clear();
+		    		}
 		    		page1.addAll(page2);
+		    		for(int i=0; i < page2.size(); i++){
+		    			list.add(page2.get(i).getId());
+		    		}
 		    		adapter.notifyDataSetChanged();
 		    		list_view1.onRefreshComplete();
 		    	}
@@ -565,7 +589,15 @@ private Handler handler = new Handler() {
 		params.put("msgType", "2");
 		params.put("userId", userId);
 		
+		pendingUpdates++;
 		client.post(Urls.getUpdateMessage(), params, new AsyncHttpResponseHandler(){
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				if (--pendingUpdates == 0) {
+					loadAdapter();
+				}
+			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -577,4 +609,5 @@ private Handler handler = new Handler() {
 
 	
 	private CustomProgressDialog progressDialog = null;
+	private int pendingUpdates = 0;
 }
