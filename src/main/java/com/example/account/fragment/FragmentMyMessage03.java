@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Lists notices of message type "4", 10 per page, with pull-to-refresh in both directions. Its
@@ -75,6 +76,7 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 	public static int flag = 1;
 	public HashMap<String, Boolean> map = null;
 	private CustomProgressDialog progressDialog = null;
+	private int pendingUpdates = 0;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -160,6 +162,7 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 					pageTotalNum = queryMessage1.getPageBean()
 							.getTotalPageNum();
 					pageNum = queryMessage1.getPageBean().getPageNum();
+					list.clear();
 					for (int i = 0; i < page1.size(); i++) {
 						list.add(page1.get(i).getId());
 					}
@@ -270,6 +273,7 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 				param2.put("msgType", "4");
 				param2.put("currentPage", "1");
 				param2.put("pageSize", "10");
+				final CountDownLatch latch = new CountDownLatch(1);
 				client.post(Urls.getMessage(), param2,
 						new AsyncHttpResponseHandler() {
 							@Override
@@ -277,6 +281,11 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 								super.onSuccess(arg0, arg1);
 								queryMessage2 = JSON.parseObject(arg1,
 										QueryMessage.class);
+								if (queryMessage2.getPageBean() == null) {
+									page2 = new ArrayList<Page>();
+									list.clear();
+									return;
+								}
 								page2 = queryMessage2.getPageBean().getPage();
 								pageNum = queryMessage2.getPageBean()
 										.getPageNum();
@@ -289,21 +298,25 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 								}
 							}
 
+							@Override
+							public void onFinish() {
+								super.onFinish();
+								latch.countDown();
+							}
+
 						});
-				// Emptying page1 on pull-down makes onPostExecute's addAll replace the shown list
-				// instead of appending to it.
-				page1.clear();
 				try {
 					// client.post returns without waiting for the response. page2 is replaced
-					// inside the response callback, and this method returns whatever page2 holds
-					// when the 300 ms pause ends.
-					Thread.sleep(300);
+					// inside the response callback, and this method waits until that request
+					// has finished.
+					latch.await();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 
 			} else {
 				// 当为上拉时
+				final CountDownLatch latch = new CountDownLatch(1);
 				if (pageNum.equals(pageTotalNum)) {
 					Message message = new Message();
 					message.obj = "最后一页";
@@ -312,6 +325,7 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 					// handler instead of being shown directly.
 					handler.sendMessage(message);
 					page2.clear();
+					latch.countDown();
 				} else {
 					RequestParams param2 = new RequestParams();
 					try {
@@ -331,6 +345,10 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 									super.onSuccess(arg0, arg1);
 									queryMessage2 = JSON.parseObject(arg1,
 											QueryMessage.class);
+									if (queryMessage2.getPageBean() == null) {
+										page2 = new ArrayList<Page>();
+										return;
+									}
 									page2 = queryMessage2.getPageBean()
 											.getPage();
 									pageNum = queryMessage2.getPageBean()
@@ -348,10 +366,16 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 										page2.clear();
 									}
 								}
+
+								@Override
+								public void onFinish() {
+									super.onFinish();
+									latch.countDown();
+								}
 							});
 				}
 				try {
-					Thread.sleep(300);
+					latch.await();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -368,6 +392,11 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 			// After any refresh, a read or delete tap only clears the adapter's selection maps and
 			// sends no update request. Both handlers reset this to false.
 			flag_flag_flag = true;
+			// Emptying page1 on pull-down makes the addAll below replace the shown list
+			// instead of appending to it.
+			if (status) {
+				page1.clear();
+			}
 			// The adapter wraps page1, so appending here is what makes new rows appear.
 			page1.addAll(page2);
 
@@ -428,9 +457,12 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 					
 			}
 			checkBox_state3 = 1;
-			// loadAdapter reloads page 1 asynchronously and swaps in a new adapter when it
-			// answers. The calls that follow act on the adapter currently attached.
-			loadAdapter();
+			// loadAdapter reloads page 1 asynchronously, once no update request is pending, and
+			// swaps in a new adapter when it answers. The calls that follow act on the adapter
+			// currently attached.
+			if (pendingUpdates == 0) {
+				loadAdapter();
+			}
 		    adapter.notifyDataSetChanged();
 		    list_view3.onRefreshComplete();
 			MyMessageActivity.tv_edit.setText("编辑");
@@ -470,7 +502,9 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 					
 			}
 			checkBox_state3 = 1;
-			loadAdapter();
+			if (pendingUpdates == 0) {
+				loadAdapter();
+			}
 			adapter.notifyDataSetChanged();
 			list_view3.onRefreshComplete();
 			MyMessageActivity.tv_edit.setText("编辑");
@@ -495,6 +529,7 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 		param2.put("msgStatus", status);
 		param2.put("msgType", "4");
 		param2.put("userId", userId);
+		pendingUpdates++;
 		client.post(Urls.getUpdateMessage(), param2,
 				new AsyncHttpResponseHandler() {
 
@@ -503,6 +538,15 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 						super.onSuccess(arg0, arg1);
 						upDateMessage = JSON.parseObject(arg1, UpDateMessage.class);
 
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						pendingUpdates--;
+						if (pendingUpdates == 0) {
+							loadAdapter();
+						}
 					}
 
 				});
