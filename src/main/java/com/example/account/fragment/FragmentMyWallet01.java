@@ -61,7 +61,7 @@ public class FragmentMyWallet01 extends Fragment {
 	private boolean statu = false;
 	/**
 	 * True when the last load found records. A pull-down uses it to choose between refilling page1
-	 * in place and binding a new adapter to page2.
+	 * in place and pointing page1 at page2 with a new adapter.
 	 */
 	private boolean flag = true;
 
@@ -245,6 +245,13 @@ public class FragmentMyWallet01 extends Fragment {
 									new AsyncHttpResponseHandler() {
 
 										@Override
+										public void onFailure(Throwable throwable,
+												String responseString) {
+											super.onFailure(throwable, responseString);
+											listview_my_wallet01.onRefreshComplete();
+										}
+
+										@Override
 										public void onSuccess(int statusCode,
 												String responseString) {
 											super.onSuccess(statusCode,
@@ -253,14 +260,14 @@ public class FragmentMyWallet01 extends Fragment {
 													.parseObject(
 															responseString,
 															QueryRedPacket.class);
-											page2 = queryRedPacket2.getPageBean().getPage();
-											pageNum = queryRedPacket2.getPageBean().getPageNum();
 											// A fresh page 1 means the next pull-up must ask for
 											// page 2 again.
 											currentPage = 2;
 											if (queryRedPacket2.getPageBean() != null
 													&&!queryRedPacket2.getPageBean().getTotalNum().equals("0")) {
 												image_show1.setVisibility(View.GONE);
+												page2 = queryRedPacket2.getPageBean().getPage();
+												pageNum = queryRedPacket2.getPageBean().getPageNum();
 
 												if (flag) {
 													// page1 stays the same list object, the one pull-up
@@ -272,12 +279,13 @@ public class FragmentMyWallet01 extends Fragment {
 											         listview_my_wallet01.onRefreshComplete();
 												}
 												if (!flag) {
-														// After an empty state the adapter is rebuilt over
-														// page2 and flag is set, so the next pull-down takes
-														// the in-place branch.
+														// After an empty state page1 takes page2's list, the
+														// adapter is rebuilt over it and flag is set, so the
+														// next pull-down takes the in-place branch.
+														page1 = page2;
 														adapter = new MyWalletOneAdapter(
 														getActivity(), R.layout.item_my_wallet01,
-														page2);
+														page1);
 														listview_my_wallet01.setAdapter(adapter);
 														adapter.notifyDataSetChanged();
 												        listview_my_wallet01.onRefreshComplete();
@@ -334,6 +342,13 @@ public class FragmentMyWallet01 extends Fragment {
 									new AsyncHttpResponseHandler() {
 
 										@Override
+										public void onFailure(Throwable throwable,
+												String responseString) {
+											super.onFailure(throwable, responseString);
+											listview_my_wallet01.onRefreshComplete();
+										}
+
+										@Override
 										public void onSuccess(int statusCode,
 												String responseString) {
 											super.onSuccess(statusCode,
@@ -342,8 +357,9 @@ public class FragmentMyWallet01 extends Fragment {
 													.parseObject(
 															responseString,
 															QueryRedPacket.class);
-											page2 = queryRedPacket2
-													.getPageBean().getPage();
+											page2 = queryRedPacket2.getPageBean() != null
+													? queryRedPacket2.getPageBean().getPage()
+													: new ArrayList<Page>();
 													// An empty page means there are no more records. The
 													// text is shown through handler, and adding the
 													// empty page leaves the list unchanged.
@@ -399,7 +415,11 @@ public class FragmentMyWallet01 extends Fragment {
 						super.onSuccess(statusCode, responseString);
 						queryRedPacket1 = JSON.parseObject(responseString,
 								QueryRedPacket.class);
-						page1 = queryRedPacket1.getPageBean().getPage();
+						page1 = queryRedPacket1.getPageBean() != null
+								? queryRedPacket1.getPageBean().getPage()
+								: new ArrayList<Page>();
+						// Page 1 is fresh, so the next pull-up asks for page 2.
+						currentPage = 2;
 						if (queryRedPacket1.getPageBean() != null
 								&&!queryRedPacket1.getPageBean().getTotalNum().equals("0")) {
 							image_show1.setVisibility(View.GONE);
@@ -436,5 +456,11 @@ public class FragmentMyWallet01 extends Fragment {
 		filter.addAction("updataApp");
 		// After this, any "updataApp" broadcast reloads page 1 through Updata1().
 		getActivity().registerReceiver(broadcastReceiver, filter);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver(broadcastReceiver);
 	}
 }
