@@ -139,6 +139,8 @@ public class FragmentMyWallet02 extends Fragment{
 						}
 					} catch (Exception e) {
 						Log.i("MyTest",e.toString());
+						adapter=new MyWalletTwoAdapter(getActivity(), R.layout.item_my_wallet02, page1);
+						listview_my_wallet02.setAdapter(adapter);
 					}
 				}
 
@@ -193,6 +195,7 @@ public class FragmentMyWallet02 extends Fragment{
 		        				currentPage=2;
 		    					if(queryRedPacket2.getPageBean().getTotalNum().equals("0")){
 		    						image_show2.setVisibility(View.VISIBLE);
+		    						page1.clear();
 		    						adapter.notifyDataSetChanged();
 		    						listview_my_wallet02.onRefreshComplete();
 		    					}else{
@@ -205,6 +208,11 @@ public class FragmentMyWallet02 extends Fragment{
 		    						adapter.notifyDataSetChanged();
 		    						listview_my_wallet02.onRefreshComplete();
 		    					}
+		    				}
+		    				@Override
+		    				public void onFailure(Throwable error, String content) {
+		    					super.onFailure(error, content);
+		    					listview_my_wallet02.onRefreshComplete();
 		    				}
 		    			});
 		    		}
@@ -257,6 +265,12 @@ public class FragmentMyWallet02 extends Fragment{
 		    					adapter.notifyDataSetChanged();
 		    					listview_my_wallet02.onRefreshComplete();
 		    				}
+		    				@Override
+		    				public void onFailure(Throwable error, String content) {
+		    					super.onFailure(error, content);
+		    					currentPage--;
+		    					listview_my_wallet02.onRefreshComplete();
+		    				}
 		    			}); 
 		    		}
 				}
@@ -288,6 +302,7 @@ public class FragmentMyWallet02 extends Fragment{
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
+				try {
 				queryRedPacket1= JSON.parseObject(content, QueryRedPacket.class);
 				// When the total is "0", only the empty image is shown and the current list and
 				// adapter are left as they are.
@@ -300,6 +315,9 @@ public class FragmentMyWallet02 extends Fragment{
 					pageNum=queryRedPacket1.getPageBean().getPageNum();
 					adapter=new MyWalletTwoAdapter(getActivity(), R.layout.item_my_wallet02, page1);
 					listview_my_wallet02.setAdapter(adapter);
+				}
+				} catch (Exception e) {
+					Log.i("MyTest",e.toString());
 				}
 			}
 		});	
@@ -330,6 +348,11 @@ public class FragmentMyWallet02 extends Fragment{
         getActivity().registerReceiver(broadcastReceiver,
         		filter);
     	
+    }
+    @Override
+    public void onPause() {
+    	super.onPause();
+    	getActivity().unregisterReceiver(broadcastReceiver);
     }
     protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver(){
     	@Override
