@@ -159,6 +159,12 @@ public class FragmentPayingBorrow01 extends Fragment {
                             adapter.notifyDataSetChanged();
                             list_view_payone.onRefreshComplete();
                         }
+
+                        @Override
+                        public void onFailure(Throwable error) {
+                            super.onFailure(error);
+                            list_view_payone.onRefreshComplete();
+                        }
                     });
                 }
             }
@@ -191,6 +197,13 @@ public class FragmentPayingBorrow01 extends Fragment {
                             }
                             page1.addAll(page2);
                             adapter.notifyDataSetChanged();
+                            list_view_payone.onRefreshComplete();
+                        }
+
+                        @Override
+                        public void onFailure(Throwable error) {
+                            super.onFailure(error);
+                            currentPager--;
                             list_view_payone.onRefreshComplete();
                         }
                     });
@@ -231,6 +244,7 @@ public class FragmentPayingBorrow01 extends Fragment {
                 super.onSuccess(statusCode, content);
                     MyPayingBorrow myPayingBorrow = JSON.parseObject(content, MyPayingBorrow.class);
                     page1 = myPayingBorrow.getPageBean().getPage();
+                    currentPager = 2;
                     tv_stillTotalSum.setText(myPayingBorrow.getStillTotalSum());
                     adapter = new PayingBorrowAdapter(getActivity(), R.layout.listview_payingborrow_item, page1);
                     list_view_payone.setAdapter(adapter);
