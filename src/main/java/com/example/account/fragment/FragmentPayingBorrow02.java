@@ -137,9 +137,13 @@ public class FragmentPayingBorrow02 extends Fragment {
 									page1);
 							list_view_paytwo.setAdapter(adapter);
 						} catch (Exception e) {
-							// A parse failure or a missing page bean is only logged, so no adapter
-							// is set on this path.
+							// A parse failure or a missing page bean is logged, and an adapter is
+							// built over the current page1.
 							Log.i("MyTest", e.toString());
+							adapter = new PayedBorrowAdapter(getActivity(),
+									R.layout.listview_payingborrowtwo_item,
+									page1);
+							list_view_paytwo.setAdapter(adapter);
 						}
 					}
 
@@ -192,6 +196,7 @@ public class FragmentPayingBorrow02 extends Fragment {
 										public void onSuccess(int statusCode,
 												String content) {
 											super.onSuccess(statusCode, content);
+											try {
 											myPayedBorrow = JSON.parseObject(
 													content,
 													MyPayedBorrow.class);
@@ -203,6 +208,16 @@ public class FragmentPayingBorrow02 extends Fragment {
 											page1.clear();
 											page1.addAll(page2);
 											adapter.notifyDataSetChanged();
+											} catch (Exception e) {
+												Log.i("MyTest", e.toString());
+											}
+											list_view_paytwo
+													.onRefreshComplete();
+										}
+
+										@Override
+										public void onFailure(Throwable error) {
+											super.onFailure(error);
 											list_view_paytwo
 													.onRefreshComplete();
 										}
@@ -231,10 +246,10 @@ public class FragmentPayingBorrow02 extends Fragment {
 						} else {
 							RequestParams param2 = new RequestParams();
 							param2.put("userId", userId);
-							// Post-increment sends the current value and advances the counter
-							// before the response arrives, whatever the outcome. For example,
-							// sending 2 leaves the counter at 3.
-							param2.put("currentPage", currentPager++ + "");
+							// The current value is sent, and the counter advances only once a
+							// page bean arrives in the response. For example,
+							// sending 2 then leaves the counter at 3.
+							param2.put("currentPage", currentPager + "");
 							param2.put("pageSize", 10 + "");
 							client.post(Urls
 									.getMyPayedBorrow(), param2,
@@ -248,6 +263,7 @@ public class FragmentPayingBorrow02 extends Fragment {
 													MyPayedBorrow.class);
 											page2 = myPayedBorrow2
 													.getPageBean().getPage();
+											currentPager++;
 											// An empty page means paging has passed the last page.
 											// Only the toast is shown, and the counter has already
 											// moved on.
@@ -261,6 +277,13 @@ public class FragmentPayingBorrow02 extends Fragment {
 											// Appending an empty page leaves the rows unchanged.
 											page1.addAll(page2);
 											adapter.notifyDataSetChanged();
+											list_view_paytwo
+													.onRefreshComplete();
+										}
+
+										@Override
+										public void onFailure(Throwable error) {
+											super.onFailure(error);
 											list_view_paytwo
 													.onRefreshComplete();
 										}
@@ -295,6 +318,7 @@ public class FragmentPayingBorrow02 extends Fragment {
 						MyPayedBorrow myPayedBorrow = JSON.parseObject(
 								content, MyPayedBorrow.class);
 						page1 = myPayedBorrow.getPageBean().getPage();
+						currentPager = 2;
 						tv_hasTotalSum.setText(myPayedBorrow.getHasTotalSum());
 
 						adapter = new PayedBorrowAdapter(getActivity(),
