@@ -144,6 +144,12 @@ public class FragmentPaymentPlan01 extends Fragment {
 							}
 						} catch (Exception e) {
 							Log.i("MyTest", e.toString());
+							if (adapter == null) {
+								adapter = new PayPlanOneAdapter(getActivity(),
+										R.layout.listview_paymentplan01_item,
+										recivedRepayModels);
+								listview_payplanOne.setAdapter(adapter);
+							}
 						}
 					}
 
@@ -229,6 +235,13 @@ public class FragmentPaymentPlan01 extends Fragment {
 											listview_payplanOne
 													.onRefreshComplete();
 										}
+
+										@Override
+										public void onFailure(Throwable error) {
+											super.onFailure(error);
+											listview_payplanOne
+													.onRefreshComplete();
+										}
 									});
 						}
 
@@ -253,9 +266,9 @@ public class FragmentPaymentPlan01 extends Fragment {
 							listview_payplanOne.onRefreshComplete();
 						} else {
 							params.put("userId", userId);
-							// Post-increment sends the current page, then advances, for example
-							// sending 2 and leaving 3. This happens even if the request fails.
-							params.put("currentPage", currentPager++ + "");
+							// The current page is sent; the counter advances only after that
+							// page has arrived.
+							params.put("currentPage", currentPager + "");
 							params.put("pageSize", "10");
 							client.post(Urls.getRecivedRepayment(), params,
 									new AsyncHttpResponseHandler() {
@@ -278,7 +291,15 @@ public class FragmentPaymentPlan01 extends Fragment {
 											// adds nothing.
 											recivedRepayModels
 													.addAll(recivedRepayModels2);
+											currentPager++;
 											adapter.notifyDataSetChanged();
+											listview_payplanOne
+													.onRefreshComplete();
+										}
+
+										@Override
+										public void onFailure(Throwable error) {
+											super.onFailure(error);
 											listview_payplanOne
 													.onRefreshComplete();
 										}
@@ -307,7 +328,8 @@ public class FragmentPaymentPlan01 extends Fragment {
 						WaitRepayTotal waitRepayTotal = JSON.parseObject(content,
 								WaitRepayTotal.class);
 						// An empty amount is shown as "0" instead of a blank field.
-						if (waitRepayTotal.getRepayTotalAmount().toString()
+						if (waitRepayTotal.getRepayTotalAmount() == null
+								|| waitRepayTotal.getRepayTotalAmount().toString()
 								.equalsIgnoreCase(""))
 							tv_repayTotalAmount.setText("0");
 						else
