@@ -149,8 +149,14 @@ public class FragmentPaymentPlan02 extends Fragment {
 								listview_payplanTwo.setAdapter(adapter);
 							}
 						} catch (Exception e) {
-							// Any exception from parsing or mapping the response is only logged.
+							// Any exception from parsing or mapping the response is logged, and the
+							// list still gets an adapter over hasRepaymentModels.
 							Log.i("MyTest", e.toString());
+							adapter = new PayPlanTwoAdapter(
+									FragmentPaymentPlan02.this.getActivity(),
+									R.layout.listview_paymentplan02_item,
+									hasRepaymentModels);
+							listview_payplanTwo.setAdapter(adapter);
 						}
 					}
 
@@ -230,6 +236,13 @@ public class FragmentPaymentPlan02 extends Fragment {
 													.onRefreshComplete();
 										}
 
+										@Override
+										public void onFailure(Throwable arg0) {
+											super.onFailure(arg0);
+											listview_payplanTwo
+													.onRefreshComplete();
+										}
+
 									});
 						}
 
@@ -260,7 +273,7 @@ public class FragmentPaymentPlan02 extends Fragment {
 							params.put("userId", userId);
 							// Post-increment sends the current value and then advances it. For
 							// example, the first pull-up sends 2 and leaves 3. The counter moves
-							// when the request is sent, not when it succeeds.
+							// when the request is sent and moves back if the request fails.
 							params.put("currentPage", currentPager++ + "");
 							params.put("pageSize", "10");
 							client.post(Urls.getHasRepayment(), params,
@@ -290,6 +303,14 @@ public class FragmentPaymentPlan02 extends Fragment {
 													.onRefreshComplete();
 										}
 
+										@Override
+										public void onFailure(Throwable arg0) {
+											super.onFailure(arg0);
+											currentPager--;
+											listview_payplanTwo
+													.onRefreshComplete();
+										}
+
 									});
 						}
 
@@ -313,8 +334,10 @@ public class FragmentPaymentPlan02 extends Fragment {
 
 						ProfitTotal profitTotal = JSON.parseObject(arg1,
 								ProfitTotal.class);
-						// An empty amount string is shown as "0".
-						if (profitTotal.getProfitTotalAmount().toString()
+						// A missing or empty amount is shown as "0".
+						if (profitTotal == null
+								|| profitTotal.getProfitTotalAmount() == null
+								|| profitTotal.getProfitTotalAmount().toString()
 								.equalsIgnoreCase("")) {
 							tv_profitTotalAmount.setText("0");
 						} else {
