@@ -143,6 +143,11 @@ public class FrgFive extends Fragment {
 							}
 						} catch (Exception e) {
 							Log.i("MyTest", e.toString());
+							recommAdapter = new RecommAdapter5(
+									FrgFive.this.getActivity(),
+									R.layout.fragment_mybond_item_05,
+									pageinit);
+							iv_zhuanrang.setAdapter(recommAdapter);
 						}
 					};
 					@Override
@@ -183,7 +188,9 @@ public class FrgFive extends Fragment {
 							"网络已断开，请检查您的网络",
 							FrgFive.this.getActivity());
 
-					recommAdapter.notifyDataSetChanged();
+					if (recommAdapter != null) {
+						recommAdapter.notifyDataSetChanged();
+					}
 					iv_zhuanrang.onRefreshComplete();
 				} else {
 					client = new AsyncHttpClient();
@@ -243,6 +250,12 @@ public class FrgFive extends Fragment {
 														.onRefreshComplete();
 											}
 								}
+
+								@Override
+								public void onFailure(Throwable arg0, String arg1) {
+									super.onFailure(arg0, arg1);
+									iv_zhuanrang.onRefreshComplete();
+								}
 								
 								});
 								
@@ -273,7 +286,7 @@ public class FrgFive extends Fragment {
 				paramspull.put("userId", userId);
 				paramspull.put("debtType", "5");
 				// Post-increment sends the current value and then advances it. For example, the
-				// first pull-up sends 2 and leaves 3. It advances even if the request later fails.
+				// first pull-up sends 2 and leaves 3. A failed request moves it back again.
 				paramspull.put("page", currtpage++ + "");
 				paramspull
 						.put("pageSize", "6");
@@ -308,6 +321,13 @@ public class FrgFive extends Fragment {
 									recommAdapter.notifyDataSetChanged();
 
 									iv_zhuanrang.onRefreshComplete();
+							}
+
+							@Override
+							public void onFailure(Throwable arg0, String arg1) {
+								super.onFailure(arg0, arg1);
+								currtpage--;
+								iv_zhuanrang.onRefreshComplete();
 							}
 							});
 							
