@@ -141,6 +141,11 @@ public class FrgFour extends Fragment {
 							}
 						} catch (Exception e) {
 							Log.i("MyTest", e.toString());
+							recommAdapter = new RecommAdapter4(
+									FrgFour.this.getActivity(),
+									R.layout.fragment_mybond_item_04,
+									pageinit);
+							iv_zhuanrang.setAdapter(recommAdapter);
 						}
 					};
 					@Override
@@ -235,6 +240,12 @@ public class FrgFour extends Fragment {
 														.onRefreshComplete();
 											}
 								}
+
+								@Override
+								public void onFailure(Throwable arg0, String arg1) {
+									super.onFailure(arg0, arg1);
+									iv_zhuanrang.onRefreshComplete();
+								}
 								
 								});
 								
@@ -265,7 +276,7 @@ public class FrgFour extends Fragment {
 				paramspull.put("userId", userId);
 				paramspull.put("debtType", "4");
 				// Post-increment sends the current value and then advances it. For example, the
-				// first pull-up sends 2 and leaves 3. It advances even if the request later fails.
+				// first pull-up sends 2 and leaves 3. A failed request moves it back.
 				paramspull.put("page", currtpage++ + "");
 				paramspull
 						.put("pageSize", "6");
@@ -300,6 +311,14 @@ public class FrgFour extends Fragment {
 									recommAdapter.notifyDataSetChanged();
 
 									iv_zhuanrang.onRefreshComplete();
+							}
+
+							@Override
+							public void onFailure(Throwable arg0, String arg1) {
+								super.onFailure(arg0, arg1);
+								// The page was not received, so it is asked for again next time.
+								currtpage--;
+								iv_zhuanrang.onRefreshComplete();
 							}
 							});
 							
