@@ -158,6 +158,7 @@ public class FrgOne extends Fragment {
 							// it does not stay visible after a later reload fills the list.
 							if (bean.getPageBean().getPage().size() == 0) {
 								image_zhuanshow1.setVisibility(View.VISIBLE);
+								currtpage = 2;
 								pageinit = bean.getPageBean().getPage();
 								recommAdapter = new RecommAdapter1(
 										getActivity(),
@@ -166,6 +167,7 @@ public class FrgOne extends Fragment {
 								iv_zhuanrang.setAdapter(recommAdapter);
 							} else {
 								image_zhuanshow1.setVisibility(View.GONE);
+								currtpage = 2;
 								pageinit = bean.getPageBean().getPage();
 								recommAdapter = new RecommAdapter1(
 										getActivity(),
@@ -203,7 +205,9 @@ public class FrgOne extends Fragment {
 						.isNetworkAvailable(getActivity());
 				if (net_status == false) {
 					Dialog.singleGeneralDialog("网络已断开，请检查您的网络", getActivity());
-					recommAdapter.notifyDataSetChanged();
+					if (recommAdapter != null) {
+						recommAdapter.notifyDataSetChanged();
+					}
 					iv_zhuanrang.onRefreshComplete();
 				} else {
 					// 从服务器端从新加载数据
@@ -225,14 +229,17 @@ public class FrgOne extends Fragment {
 								public void onSuccess(int statusCode,
 										String content) {
 									super.onSuccess(statusCode, content);
+									try {
 									// 将返回的json数据转换成bean对象
 									bean = JSON.parseObject(content,
 											MyDebt01.class);
-									// No rows: the placeholder is shown, but the rows already in
-									// pageinit are kept and currtpage is not reset.
+									// No rows: the placeholder is shown, the rows in pageinit are
+									// removed and currtpage is reset.
 									if (bean.getPageBean().getPage().size() == 0) {
 										image_zhuanshow1
 												.setVisibility(View.VISIBLE);
+										pageinit.clear();
+										currtpage = 2;
 										recommAdapter.notifyDataSetChanged();
 										iv_zhuanrang.onRefreshComplete();
 									} else {
@@ -250,6 +257,17 @@ public class FrgOne extends Fragment {
 										recommAdapter.notifyDataSetChanged();
 										iv_zhuanrang.onRefreshComplete();
 									}
+									} catch (Exception ex) {
+										Log.i("MyTest", ex.toString());
+										iv_zhuanrang.onRefreshComplete();
+									}
+								}
+
+								@Override
+								public void onFailure(Throwable throwable,
+										String content) {
+									super.onFailure(throwable, content);
+									iv_zhuanrang.onRefreshComplete();
 								}
 							});
 				}
@@ -268,7 +286,9 @@ public class FrgOne extends Fragment {
 						.isNetworkAvailable(getActivity());
 				if (net_status == false) {
 					Dialog.singleGeneralDialog("网络已断开，请检查您的网络", getActivity());
-					recommAdapter.notifyDataSetChanged();
+					if (recommAdapter != null) {
+						recommAdapter.notifyDataSetChanged();
+					}
 					iv_zhuanrang.onRefreshComplete();
 				} else {
 					// 从服务器端加载数据
@@ -292,6 +312,7 @@ public class FrgOne extends Fragment {
 								public void onSuccess(int statusCode,
 										String content) {
 									super.onSuccess(statusCode, content);
+									try {
 									// 将返回的json数据转换成bean对象
 									bean = JSON.parseObject(content,
 											MyDebt01.class);
@@ -308,6 +329,18 @@ public class FrgOne extends Fragment {
 									pageinit.addAll(pagepull);
 									// 更新数据
 									recommAdapter.notifyDataSetChanged();
+									iv_zhuanrang.onRefreshComplete();
+									} catch (Exception ex) {
+										Log.i("MyTest", ex.toString());
+										iv_zhuanrang.onRefreshComplete();
+									}
+								}
+
+								@Override
+								public void onFailure(Throwable throwable,
+										String content) {
+									super.onFailure(throwable, content);
+									currtpage--;
 									iv_zhuanrang.onRefreshComplete();
 								}
 							});
