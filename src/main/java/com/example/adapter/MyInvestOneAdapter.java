@@ -81,6 +81,8 @@ public class MyInvestOneAdapter extends ArrayAdapter<Page> {
 		}
 		if(page.getHasInterest() != null){
 			viewHolder.tv_hasInterest.setText(NumberTransfer.NumberFormatTranferTwo(page.getHasInterest()));
+			} else {
+			viewHolder.tv_hasInterest.setText("");
 			}
 		if (!"".equals(page.getRecivedInterest()) && page.getRecivedInterest() != null) {
 			viewHolder.tv_recivedInterest.setText(NumberTransfer.NumberFormatTranferTwo(page.getRecivedInterest()));
@@ -90,6 +92,8 @@ public class MyInvestOneAdapter extends ArrayAdapter<Page> {
 		   if(Float.parseFloat(page.getRecivedInterest()) < 1){
 				viewHolder.tv_recivedInterest.setText(NumberTransfer.NumberFormatTranferTwo(page.getRecivedInterest()));
 			}
+		} else {
+			viewHolder.tv_recivedInterest.setText("");
 		}
 		viewHolder.tv_auditTime.setText("下期还款日："+page.getNextRepayDate());
 		viewHolder.image_view_details1.setOnClickListener(new View.OnClickListener() {
