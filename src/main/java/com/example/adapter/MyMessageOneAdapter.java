@@ -219,7 +219,7 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 					tv_time1.setText(DataStringTransfer
 							.YMDHMSThransferHM(page.getSendTime()));
 					}
-				tv_content1.setText(page.getMailContent());
+				tv_content1.setText(Html.fromHtml(page.getMailContent()).toString());
 				tv_title1.setTextColor(view.getResources().
 						getColor(R.drawable.gray));
 				tv_day1.setTextColor(view.getResources().
@@ -242,6 +242,7 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 							boolean arg1) {
 						if (arg1) {
 							flag_flag = true;
+							flag = false;
 							if (map.size() > 0) {
 								Iterator<Map.Entry<String, Boolean>> iter = map
 										.entrySet().iterator();
