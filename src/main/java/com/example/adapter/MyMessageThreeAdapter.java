@@ -223,9 +223,10 @@ public class MyMessageThreeAdapter extends ArrayAdapter<Page> {
 						upDateMessage(message.getId());			
 					}
 					flag =false;
-					// The expanded text is set raw, while the collapsed text is passed through
+					// The expanded text, like the collapsed text, is passed through
 					// Html.fromHtml.
-					tv_content3.setText(message.getMailContent());
+					tv_content3.setText(Html.fromHtml(message.getMailContent())
+							.toString());
 					tv_content3.setEllipsize(null); //去掉...
 					// flag is false at this point, so this allows multiple lines.
 					tv_content3.setSingleLine(flag);
