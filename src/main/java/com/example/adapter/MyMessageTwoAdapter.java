@@ -58,7 +58,15 @@ public class MyMessageTwoAdapter extends ArrayAdapter<Page> {
 	 * Field initializers run after the ArrayAdapter constructor has stored the context, so
 	 * getContext() is already usable here.
 	 */
-	private RequestQueue mQueue = Volley.newRequestQueue( getContext() );
+	private RequestQueue mQueue = sharedQueue( getContext() );
+	private static RequestQueue sQueue;
+
+	private static synchronized RequestQueue sharedQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue( context.getApplicationContext() );
+		}
+		return sQueue;
+	}
 	private String userId;
 	/**
 	 * Set on each row click and read after the URL activity starts.
