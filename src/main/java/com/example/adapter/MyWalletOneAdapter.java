@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.brabeza.mobile.app.R;
@@ -200,6 +201,8 @@ public class MyWalletOneAdapter extends ArrayAdapter<Page> {
 						@Override
 						public void onFailure(Throwable error) {
 							super.onFailure(error);
+							holder.tv_onClick.setVisibility(View.VISIBLE);
+							Toast.makeText(getContext(), "领取失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 						@Override
 						public void onStart() {
