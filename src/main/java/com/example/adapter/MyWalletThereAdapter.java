@@ -44,7 +44,7 @@ public class MyWalletThereAdapter extends ArrayAdapter<Page> {
 		//设置红包的来源
 		tv_wallet03_source.setText(page.getSource());
 		//设置类型
-		if(page.getType().equals("1")){
+		if("1".equals(page.getType())){
 			//判断是神秘红包还是现金红包
 			if(page.getMoney() == null || page.getMoney().equals("0")){
 				tv_wallet03_couponName.setText("神秘红包");//类型
@@ -53,7 +53,7 @@ public class MyWalletThereAdapter extends ArrayAdapter<Page> {
 			}
 			
 		}
-		if(page.getType().equals("2")){
+		if("2".equals(page.getType())){
 			//投资红包
 			tv_wallet03_couponName.setText("投资红包");//类型
 		}
