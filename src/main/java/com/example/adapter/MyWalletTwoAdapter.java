@@ -79,7 +79,7 @@ public class MyWalletTwoAdapter extends ArrayAdapter<Page> {
 					linear_buxianzi.setVisibility(View.GONE);
 					tv_used_source.setText(page.getSource());
 					// 设置钱
-					if (!"".equals(page.getMoney()) && "0" != page.getMoney()) {
+					if (!"".equals(page.getMoney()) && !"0".equals(page.getMoney())) {
 						tv_used_first_money.setText(page.getMoney());
 					} else {
 						tv_used_first_money.setText("0");
@@ -95,14 +95,14 @@ public class MyWalletTwoAdapter extends ArrayAdapter<Page> {
 				tv_used_source.setText(page.getSource());
 				// 设置钱
 				// 判断红包的价值是否为空
-				if (!"".equals(page.getMoney()) && "0" != page.getMoney()) {
+				if (!"".equals(page.getMoney()) && !"0".equals(page.getMoney())) {
 					tv_used_first_money.setText(page.getMoney());
 				} else {
 					tv_used_first_money.setText("0");
 				}
 
 				// 设置可用投资额
-				if (!"".equals(page.getInvestAmount()) && "0" != page.getInvestAmount()
+				if (!"".equals(page.getInvestAmount()) && !"0".equals(page.getInvestAmount())
 						&& page.getInvestAmount() != null) {
 					// 设置可用投资额的值
 					tv_used_investAmount.setText("满" + page.getInvestAmount() + "元可用");
