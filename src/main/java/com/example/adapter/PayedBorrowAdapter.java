@@ -11,6 +11,7 @@ import com.brabeza.mobile.app.R;
 import com.example.entityclass.mypayedborrow.Page;
 import com.example.tools.NumberTransfer;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -56,13 +57,13 @@ public class PayedBorrowAdapter extends ArrayAdapter<Page> {
 		// Both amounts are shown raw, and also summed below as the total.
 		tv_hasPI.setText(root.getHasPI());
 		tv_hasFI.setText(root.getHasFI());
-		// Total = hasPI + hasFI, parsed as floats and then formatted. For example, "100.5" and
+		// Total = hasPI + hasFI, parsed as decimals and then formatted. For example, "100.5" and
 		// "2.25" give 102.75. A null amount throws NullPointerException, and non-numeric text
 		// throws NumberFormatException.
 		tv_totalRepayment
-				.setText(NumberTransfer.NumberFormatTranferTwo(String.valueOf(Float
-						.valueOf(root.getHasPI())
-						+ Float.valueOf(root.getHasFI()))));
+				.setText(NumberTransfer.NumberFormatTranferTwo(new BigDecimal(
+						root.getHasPI()).add(
+						new BigDecimal(root.getHasFI())).toPlainString()));
 		return view;
 	}
 
