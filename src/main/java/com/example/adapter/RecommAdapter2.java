@@ -84,7 +84,7 @@ public class RecommAdapter2 extends ArrayAdapter<Page> {
 		Log.i("MMTest", "剩余时间" + root.getRemainTime());
 
 		/** 求出相应的时间 */
-		int remainTime = Integer.valueOf(root.getRemainTime()) * 1000;
+		long remainTime = Integer.valueOf(root.getRemainTime()) * 1000L;
 
 		int days = 1000 * 60 * 60 * 24;
 		int hours = 1000 * 60 * 60;
