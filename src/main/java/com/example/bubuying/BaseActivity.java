@@ -218,6 +218,8 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 移除网络观察者
+        NetBroadcastReceiver.mListeners.remove(this);
         Log.i("BaseActivity", "-----onDestroy------");
     }
 
