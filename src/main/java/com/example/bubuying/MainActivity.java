@@ -719,6 +719,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					installApk(file);
 					pd.dismiss();
 				} catch (Exception e) {
+					pd.dismiss();
 					Message msg = new Message();
 					msg.what = 2;
 					handler.sendMessage(msg);
@@ -737,23 +738,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			pd.setMax(conn.getContentLength() / 1024 / 1024);
-			InputStream is = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(),
-					"updata.apk");
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len;
-			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len;
-				pd.setProgress(total / 1024 / 1024);
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
+				is = conn.getInputStream();
+				File file = new File(Environment.getExternalStorageDirectory(),
+						"updata.apk");
+				fos = new FileOutputStream(file);
+				BufferedInputStream bis = new BufferedInputStream(is);
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					pd.setProgress(total / 1024 / 1024);
+				}
+				return file;
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+				conn.disconnect();
 			}
-			fos.close();
-			bis.close();
-			is.close();
-			return file;
 		} else {
 			return null;
 		}
