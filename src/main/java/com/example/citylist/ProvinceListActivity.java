@@ -15,6 +15,8 @@ import com.brabeza.mobile.app.R;
 import com.example.bubuying.BaseActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,15 +108,28 @@ public class ProvinceListActivity extends BaseActivity implements View.OnClickLi
 
 	public String getFromAssets(String fileName) {
 		String Result = "";
+		InputStream inputStream = null;
+		BufferedReader bufReader = null;
 		try {
-			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName), "UTF-8");
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			inputStream = getResources().getAssets().open(fileName);
+			InputStreamReader inputReader = new InputStreamReader(inputStream, "UTF-8");
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null) {
 				Result += line;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bufReader != null) {
+					bufReader.close();
+				} else if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return Result;
 	}
