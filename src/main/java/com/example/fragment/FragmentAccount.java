@@ -237,6 +237,9 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (getActivity() == null) {
+                    return;
+                }
                 accountFunds=JSON.parseObject(content, AccountFunds.class);
                 if(accountFunds.getCode().equalsIgnoreCase("6666")){
                 			Toast.makeText(getActivity(), "用户登录超时，请重新登录", 0).show();
@@ -550,6 +553,11 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 	  IntentFilter filter=new IntentFilter();
 	  filter.addAction("RefreshAccount");
 	  getActivity().registerReceiver(broadcastReceiverRefreshAccount,filter);
+	}
+	@Override
+	public void onPause() {
+	  super.onPause();
+	  getActivity().unregisterReceiver(broadcastReceiverRefreshAccount);
 	}
 	protected BroadcastReceiver broadcastReceiverRefreshAccount=new BroadcastReceiver(){
 		@Override
