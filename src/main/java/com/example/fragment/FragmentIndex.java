@@ -159,6 +159,9 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (getActivity() == null) {
+                    return;
+                }
                 // If bannerList is null, the pager and dots are left untouched, but the statistics
                 // request still runs.
                 bannerLists = JSON.parseObject(content, Banner.class);
@@ -307,6 +310,9 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
                                                     String content) {
                                                 super.onSuccess(statusCode,
                                                         content);
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 notice = JSON.parseObject(
                                                         content,
                                                         Notice.class);
@@ -409,6 +415,12 @@ public class FragmentIndex extends Fragment implements View.OnClickListener {
         intentFilterRefreshIndex.addAction("RefreshDataIndex");
         getActivity().registerReceiver(broadcastReceiverRefreshIndex,
                 intentFilterRefreshIndex);
+    }
+
+    @Override
+    public void onPause() {
+        getActivity().unregisterReceiver(broadcastReceiverRefreshIndex);
+        super.onPause();
     }
 
     /**
