@@ -57,6 +57,8 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 	private String type = "1";
 	// 上拉时请求的页码
 	private int currentPage = 2;
+	// 每次请求第一页时递增，用于丢弃过期的下一页结果
+	private int requestGen = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -198,7 +200,11 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 		} else {
 			frame_manageZhaiquan.setVisibility(View.GONE);
 			linear_manageProduct.setVisibility(View.VISIBLE);
-			type = status == 1 ? "2" : "1";
+			String newType = status == 1 ? "2" : "1";
+			if (!newType.equals(type)) {
+				page1 = new ArrayList<Page>();
+			}
+			type = newType;
 			loadFirstPage();
 		}
 	}
@@ -208,6 +214,7 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 	 */
 	private void loadFirstPage() {
 		currentPage = 2;
+		++requestGen;
 		RequestParams params = new RequestParams();
 		params.put("type", type);
 		final String asked = type;
@@ -218,8 +225,8 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
-						if (!asked.equals(type)) {
-							return; // the other sub-tab was picked meanwhile
+						if (!asked.equals(type) || getActivity() == null) {
+							return; // the other sub-tab was picked meanwhile, or the screen was left
 						}
 						AppProduct appProduct = JSON.parseObject(content,
 								AppProduct.class);
@@ -241,6 +248,12 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						if (!asked.equals(type) || getActivity() == null) {
+							return;
+						}
+						if (page1.isEmpty()) {
+							tv_manageNoData.setVisibility(View.VISIBLE);
+						}
 						adapter = new OneAdapter(getActivity(),
 								R.layout.fragment_manage_money_item, page1);
 						list_manageMoney.setAdapter(adapter);
@@ -256,15 +269,17 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 		RequestParams params = new RequestParams();
 		params.put("type", type);
 		final String asked = type;
-		params.put("currentPage", String.valueOf(currentPage++));
+		final int gen = requestGen;
+		params.put("currentPage", String.valueOf(currentPage));
 		params.put("pageSize", "10");
 		client.post(Urls.getAppProduct(), params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
-						if (!asked.equals(type)) {
-							return; // the other sub-tab was picked meanwhile
+						if (!asked.equals(type) || gen != requestGen
+								|| getActivity() == null) {
+							return; // the list was reloaded meanwhile, or the screen was left
 						}
 						AppProduct appProduct = JSON.parseObject(content,
 								AppProduct.class);
@@ -275,6 +290,7 @@ public class FragmentManageMoney extends Fragment implements View.OnClickListene
 									Toast.LENGTH_SHORT).show();
 						} else {
 							page1.addAll(appProduct.getPageBean().getPage());
+							currentPage++;
 						}
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
