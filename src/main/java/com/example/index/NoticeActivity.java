@@ -74,7 +74,15 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
-				Notice n=JSON.parseObject(arg1, Notice.class);
+				Notice n;
+				try {
+					n=JSON.parseObject(arg1, Notice.class);
+				} catch (RuntimeException e) {
+					return;
+				}
+				if (n==null || n.getPageBean()==null || n.getPageBean().getPage()==null) {
+					return;
+				}
 				if (n.getPageBean().getPage().size()==0) {
 					tv_NextTitle.setText("无下一篇公告");
 				}else {
@@ -156,6 +164,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onFailure(Throwable arg0) {
 					super.onFailure(arg0);
+					currentPageContent--;
+					currentPageTitle--;
 				}
 			});
 			
