@@ -163,7 +163,7 @@ class HomeApi {
 			if (amount.compareTo(left) > 0) {
 				return Backend.answer("0007", "投资金额超过本轮剩余投资金额");
 			}
-			if (max.signum() > 0 && amount.compareTo(max) >= 0) {
+			if (max.signum() > 0 && amount.compareTo(max) > 0) {
 				return Backend.answer("0009", "投标金额超过本轮最多投标金额");
 			}
 			if (!req.d("couponId").isEmpty() && (coupon == null || !user.getString("id").equals(coupon.getString("userId"))

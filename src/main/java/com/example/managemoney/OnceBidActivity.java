@@ -458,8 +458,8 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 														.getDeadline());
 									}
 
-									if ((edit_InvsetMoneyFloat >= useCondition && InvestDeadlin <= Deadline)
-											|| InvestDeadlin == 0)
+									if (edit_InvsetMoneyFloat >= useCondition && (InvestDeadlin <= Deadline
+											|| InvestDeadlin == 0))
 									{
 										model.setId(investCouponsList.getId());
 										model.setStartDate(investCouponsList
@@ -707,7 +707,7 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 					progressDialog = null;
 				}
 				btn_onceInvest.setEnabled(true);
-			} else if (Float.valueOf(edit_bidMoney.getText().toString()) >= Float
+			} else if (Float.valueOf(edit_bidMoney.getText().toString()) > Float
 					.valueOf(loginBidDetail.getBorrowDetailMap()
 							.getMaxTenderedSum())
 					&& Float.valueOf(loginBidDetail.getBorrowDetailMap()
@@ -835,6 +835,7 @@ public class OnceBidActivity extends BaseActivity implements OnClickListener
 								super.onFailure(error);
 								Dialog.singleGeneralDialog("数据加载失败，请稍后再试",
 										mContext);
+								btn_onceInvest.setEnabled(true);
 							}
 						});
 			}

@@ -19,6 +19,7 @@ import com.example.JobTest;
 import com.example.account.Login;
 import com.example.account.RealNameActivity;
 import com.example.bubuying.MainActivity;
+import com.example.entityclass.loginbiddetail.InvestCouponsListModel;
 import com.example.managemoney.BidDetailActivity;
 import com.example.managemoney.BondDetailAcitivity;
 import com.example.managemoney.GuaranteeDetailActivity;
@@ -171,11 +172,15 @@ public class InvestTest extends JobTest {
 		assertEquals(View.VISIBLE, onceBid("102", "200000.00").findViewById(R.id.linear_bidPassword).getVisibility());
 		OnceBidActivity rich = onceBid("101", "200000.00");
 		assertEquals("投标金额超过本轮最多投标金额", invest(rich, "150000", ""));
+		// a red packet is offered only once the amount meets its minimum
 		type(rich, R.id.edit_bidMoney, "1000");
 		click(rich, R.id.image_redbag);
-		((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_redbag)).performItemClick(null, 1, 1);
-		assertEquals("红包，投资满5000元可用", invest(rich, null, null));
+		ListView offered = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_redbag);
+		assertEquals(1, offered.getCount());
+		assertEquals("502", ((InvestCouponsListModel) offered.getItemAtPosition(0)).getId());
 		assertEquals("1", packet("590").getString("status"));
+		// exactly the most one may bid is taken
+		assertEquals("投资成功", invest(onceBid("102", "200000.00"), "20000", "8888"));
 	}
 
 	@Test
