@@ -62,6 +62,9 @@ public class FragmentBestNew01 extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
+				if (getActivity() == null) {
+					return;
+				}
 				Notice notice = JSON.parseObject(content, Notice.class);
 				if (notice.getPageBean() != null
 						&& notice.getPageBean().getPage() != null) {
