@@ -49,15 +49,15 @@ public class HiddenString {
 
 	/* 隐藏email */
 	public static String HiddenEmail(String email) {
-		String hideStringStart = email.substring(0, 2);
 		StringBuffer sb = new StringBuffer(email);
-		int NeedPosition = 0;
+		int NeedPosition = email.length();
 		for (int i = 0; i < email.length(); i++) {
 			if (sb.charAt(i) == '@') {
 				NeedPosition = i;
 				break;
 			}
 		}
+		String hideStringStart = email.substring(0, Math.min(2, NeedPosition));
 		String hideStringend = email.substring(NeedPosition, email.length());
 		email = hideStringStart + "****" + hideStringend;
 		return email;
