@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Second message tab. Every request here sends msgType "3" and pageSize "4". The static fields are
@@ -52,6 +53,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 	public static TextView tv_edit;
 
 	private CustomProgressDialog progressDialog = null;
+	private int pendingUpdates = 0;
 	public static MyMessageTwoAdapter adapter;
 	public static AsyncHttpClient client;
 	private String userId;
@@ -197,9 +199,8 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 					/**
 					 * 将初始化读取到的传过来的所有msgId传到list中，并在Adapter中显示出来
 					 */
+					list.clear();
 					for (int i = 0; i < page1.size(); i++) {
-						// Appended without clearing first. loadAdapter() clears list before
-						// refilling it.
 						list.add(page1.get(i).getId());
 					}
 					adapter = new MyMessageTwoAdapter(getActivity(),
@@ -309,6 +310,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 						for (int i = 0; i < list.size(); i++) {
 							if (list.get(i).equals(Id)) {
 								list.remove(i);
+								i--;
 							}
 						}
 
@@ -340,7 +342,9 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 			checkBox_state2 = 1;
 
 			// 6.完成已读按钮的功能(更新数据)
-			loadAdapter();
+			if (pendingUpdates == 0) {
+				loadAdapter();
+			}
 			adapter.notifyDataSetChanged();
 			list_view_activity.onRefreshComplete();
 
@@ -370,6 +374,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 						for (int i = 0; i < list.size(); i++) {
 							if (list.get(i).equals(Id)) {
 								list.remove(i);
+								i--;
 							}
 						}
 
@@ -399,7 +404,9 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 			checkBox_state2 = 1;
 
 			// 6.完成删除按钮的功能(更新数据)
-			loadAdapter();
+			if (pendingUpdates == 0) {
+				loadAdapter();
+			}
 			adapter.notifyDataSetChanged();
 			list_view_activity.onRefreshComplete();
 
@@ -493,7 +500,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 				param2.put("msgType", "3");
 				param2.put("currentPage", "1");
 				param2.put("pageSize", "4");
-
+				final CountDownLatch latch = new CountDownLatch(1);
 				client.post(Urls.getMessage(), param2,
 						new AsyncHttpResponseHandler() {
 							@Override
@@ -503,6 +510,11 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 
 								queryMessage2 = JSON.parseObject(responseString,
 										QueryMessage.class);
+								if (queryMessage2.getPageBean() == null) {
+									page2 = new ArrayList<Page>();
+									list.clear();
+									return;
+								}
 								page2 = queryMessage2.getPageBean().getPage();
 								pageNum = queryMessage2.getPageBean()
 										.getPageNum();
@@ -515,20 +527,24 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 									list.add(page2.get(i).getId());
 								}
 							}
+
+							@Override
+							public void onFinish() {
+								super.onFinish();
+								latch.countDown();
+							}
 						});
-				// page1 backs the adapter. Clearing it here and adding page2 in onPostExecute
-				// replaces the shown rows instead of appending.
-				page1.clear();
 
 				// 等待异步请求返回数据
 				try {
-					// The result is whatever page2 refers to when the sleep ends, because the post
-					// callback assigns page2 on its own schedule.
-					Thread.sleep(300);
+					// page2 is assigned in the post callback; this waits until that request has
+					// finished.
+					latch.await();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			} else {
+				final CountDownLatch latch = new CountDownLatch(1);
 				// Both values are strings from the server, so this is a text compare. Equal means
 				// the last page is already shown, and page2 is emptied so nothing gets appended.
 				if (pageNum.equals(pageTotalNum)) {
@@ -537,6 +553,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 					message.what = 1;
 					handler.sendMessage(message);
 					page2.clear();
+					latch.countDown();
 				} else {
 					RequestParams param2 = new RequestParams();
 					try {
@@ -558,6 +575,10 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 
 									queryMessage2 = JSON.parseObject(
 											responseString, QueryMessage.class);
+									if (queryMessage2.getPageBean() == null) {
+										page2 = new ArrayList<Page>();
+										return;
+									}
 									page2 = queryMessage2.getPageBean().getPage();
 									pageNum = queryMessage2.getPageBean()
 											.getPageNum();
@@ -576,11 +597,17 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 									}
 
 								}
+
+								@Override
+								public void onFinish() {
+									super.onFinish();
+									latch.countDown();
+								}
 							});
 				}
 				// 等待异步请求返回数据
 				try {
-					Thread.sleep(300);
+					latch.await();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -595,8 +622,11 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 			// skip sending updates.
 			MyMessageTwoAdapter.flag_flag = true;
 			flag_flag_flag = true;
-			// Adds the fetched rows to the adapter's backing list. On a pull-down this follows the
-			// clear above.
+			// Adds the fetched rows to the adapter's backing list. On a pull-down page1 is emptied
+			// first, so the rows are replaced instead of appended.
+			if (status) {
+				page1.clear();
+			}
 			page1.addAll(page2);
 			adapter.notifyDataSetChanged();
 			list_view_activity.onRefreshComplete();
@@ -630,8 +660,18 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 		param2.put("msgStatus", status);
 		param2.put("msgType", "3");
 		param2.put("userId", userId);
+		pendingUpdates++;
 		client.post(Urls.getUpdateMessage(), param2,
 						new AsyncHttpResponseHandler() {
+							@Override
+							public void onFinish() {
+								super.onFinish();
+								pendingUpdates--;
+								if (pendingUpdates == 0) {
+									loadAdapter();
+								}
+							}
+
 							@Override
 							public void onSuccess(int statusCode,
 									String responseString) {
