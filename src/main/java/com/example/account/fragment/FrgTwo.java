@@ -349,4 +349,10 @@ public class FrgTwo extends Fragment {
 		intentFilter.addAction("ExitApp");
 		getActivity().registerReceiver(broadcastReceiver, intentFilter);
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver(broadcastReceiver);
+	}
 }
