@@ -392,6 +392,12 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver(broadcastReceiverRefreshManageMoneyThree);
+	}
+
 
 	@Override
 	public void onClick(View v) {
