@@ -301,6 +301,7 @@ public class BidDetailActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
 		// The timer only exists once the detail request has answered
 		if (time != null) {
 			time.cancel();
