@@ -294,4 +294,10 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		filter.addAction("ExitLogin");
 		registerReceiver(broadcastReceiver, filter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
+	}
 }
