@@ -184,6 +184,7 @@ public class InputSudokoUnlockActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
 	}
 
 	private void showCustomServiceAlert(){  
