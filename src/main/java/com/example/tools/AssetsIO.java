@@ -13,14 +13,12 @@ public class AssetsIO {
 
 	public static String getFromAssets(String fileName, Context context) {
 		StringBuilder result = new StringBuilder();
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					context.getResources().getAssets().open(fileName), "UTF-8"));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				context.getResources().getAssets().open(fileName), "UTF-8"))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
-				result.append(line);
+				result.append(line).append('\n');
 			}
-			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
