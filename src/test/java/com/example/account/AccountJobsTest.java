@@ -43,7 +43,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * The account tab's jobs 1-5 (issue 7): funds and badge, avatar, messages, red packets, investments.
+ * The account tab's jobs: funds and badge, avatar, messages, red packets, investments.
  */
 public class AccountJobsTest extends JobTest {
 
@@ -127,7 +127,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job1_accountTabShowsFundsNameAndUnreadBadge() throws Exception {
+	public void accountTabShowsFundsNameAndUnreadBadge() throws Exception {
 		MainActivity m = accountTab();
 		// usable 50000.00 + frozen 0 + 10000.00 still lent out (the repaid loan's 5000.00 is back)
 		assertEquals("60000.00", text(m, R.id.tv_accountSum));
@@ -147,7 +147,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job2_uploadedAvatarShowsOnAccountTab() throws Exception {
+	public void uploadedAvatarShowsOnAccountTab() throws Exception {
 		MainActivity m = accountTab();
 		click(m, R.id.circleImageView_headportrait);
 		AccountInformationActivity info = next(m, AccountInformationActivity.class);
@@ -175,7 +175,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job3_messagesReadEditDeleteAndBadgeFollows() throws Exception {
+	public void messagesReadEditDeleteAndBadgeFollows() throws Exception {
 		MainActivity m = accountTab();
 		waitFor("the badge", () -> text(m, R.id.tv_msgnum).equals("4"));
 		click(m, R.id.layout);
@@ -209,7 +209,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job3_switchingTabsBeforeTheFirstAnswersDoesNotCrash() throws Exception {
+	public void switchingTabsBeforeTheFirstAnswersDoesNotCrash() throws Exception {
 		loginAs("1", "abc12345");
 		FragmentMyMessage01.queryMessage1 = new QueryMessage();
 		FragmentMyMessage02.queryMessage1 = new QueryMessage();
@@ -230,7 +230,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job4_openingACashPacketCreditsTheBalance() throws Exception {
+	public void openingACashPacketCreditsTheBalance() throws Exception {
 		MainActivity m = accountTab();
 		click(m, R.id.iv_hongbao);
 		MyWalletActivity wallet = next(m, MyWalletActivity.class);
@@ -255,7 +255,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job5_myInvestmentsAndTheirSchedules() throws Exception {
+	public void myInvestmentsAndTheirSchedules() throws Exception {
 		JSONObject bid = new JSONObject();
 		bid.put("id", "299");
 		bid.put("userId", "1");

@@ -32,7 +32,7 @@ import java.io.File;
 
 import java.time.Duration;
 
-/** Issue 5, jobs 1, 2 and 7: the home tab, its shortcuts into the invest tab, the update check at start. */
+/** The home tab, its shortcuts into the invest tab, the update check at start. */
 public class HomeTest extends JobTest {
 
 	@Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 5, jobs 3-6: the loan lists and detail, investing, bonds, settled loans and bonds. */
+/** The loan lists and detail, investing, bonds, settled loans and bonds. */
 public class InvestTest extends JobTest {
 
 	@After

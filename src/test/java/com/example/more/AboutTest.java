@@ -7,7 +7,7 @@ import com.example.JobTest;
 
 import org.junit.Test;
 
-/** Job 7: the about screen shows the app's version. */
+/** The about screen shows the app's version. */
 public class AboutTest extends JobTest {
 
 	@Test

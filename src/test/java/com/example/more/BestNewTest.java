@@ -11,7 +11,7 @@ import com.example.JobTest;
 
 import org.junit.Test;
 
-/** Job 4: the news screen's two lists come from the backend; a row opens its page. */
+/** The news screen's two lists come from the backend; a row opens its page. */
 public class BestNewTest extends JobTest {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 5: the FAQ menu opens the six issue lists (types 8-13), an answer shows on tap; the call row dials. */
+/** The FAQ menu opens the six issue lists (types 8-13), an answer shows on tap; the call row dials. */
 public class CommonProblemTest extends JobTest {
 
 	@Test

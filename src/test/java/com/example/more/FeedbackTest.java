@@ -10,7 +10,7 @@ import com.example.JobTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: feedback is sent and stored; the backend's codes show their messages. */
+/** Feedback is sent and stored; the backend's codes show their messages. */
 public class FeedbackTest extends JobTest {
 
 	@Test

@@ -10,7 +10,7 @@ import com.example.bubuying.MainActivity;
 
 import org.junit.Test;
 
-/** Job 1: the more tab (MainActivity's fourth tab) opens each of its screens. */
+/** The more tab (MainActivity's fourth tab) opens each of its screens. */
 public class MoreTabTest extends JobTest {
 
 	@Test

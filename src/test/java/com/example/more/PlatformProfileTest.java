@@ -17,7 +17,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Job 2: the platform profile menu opens four pages, each loading its page from the backend. */
+/** The platform profile menu opens four pages, each loading its page from the backend. */
 public class PlatformProfileTest extends JobTest {
 
 	@Test

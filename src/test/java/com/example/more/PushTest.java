@@ -20,7 +20,7 @@ import com.example.account.MyMessageActivity;
 
 import org.junit.Test;
 
-/** Job 8: a tapped push notification opens Login when logged out, the messages when logged in. */
+/** A tapped push notification opens Login when logged out, the messages when logged in. */
 public class PushTest extends JobTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 3: the five safety pages, switched by tab and by swipe, each load their page. */
+/** The five safety pages, switched by tab and by swipe, each load their page. */
 public class SafetyAssuranceTest extends JobTest {
 
 	private static final String[] PAGES = { "fengkong", "dulidanbao", "zijin", "wangzhananquan", "falv" };

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 7: bank cards (BankCardSet, AddBankCardActivity with ProvinceListActivity, delete, SelectBankCard). */
+/** Bank cards (BankCardSet, AddBankCardActivity with ProvinceListActivity, delete, SelectBankCard). */
 public class BankCardTest extends PayJobTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: recharge (PayTestActivity, PayConfig, recharge, the pay service stand-in, PayOrderResult). */
+/** Recharge (PayTestActivity, PayConfig, recharge, the pay service stand-in, PayOrderResult). */
 public class RechargeTest extends PayJobTest {
 
 	@After

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: withdraw from the account tab (gates, WithdrawActivity, SelectBankCard, fee, code, withdraw). */
+/** Withdraw from the account tab (gates, WithdrawActivity, SelectBankCard, fee, code, withdraw). */
 public class WithdrawTest extends PayJobTest {
 
 	@Test

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The account tab's jobs 6-10: repayment plan, loans to repay, transactions, bonds, friends.
+ * The account tab's jobs: repayment plan, loans to repay, transactions, bonds, friends.
  */
 public class PlanJobsTest extends JobTest {
 
@@ -60,7 +60,7 @@ public class PlanJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job6RepaymentPlanShowsBothTabsWithTotals() throws Exception {
+	public void repaymentPlanShowsBothTabsWithTotals() throws Exception {
 		loginAs("1", "abc12345");
 		PaymentPlanActivity a = open(PaymentPlanActivity.class);
 		waitFor("both tabs", () -> text(a, R.id.tv_repayTotalAmount).equals("10183.34")
@@ -72,7 +72,7 @@ public class PlanJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job7BorrowerRepaysAnInstallmentAndBothTabsFollow() throws Exception {
+	public void borrowerRepaysAnInstallmentAndBothTabsFollow() throws Exception {
 		loginAs("2", "abc12345");
 		PayingBorrowActivity a = open(PayingBorrowActivity.class);
 		waitFor("both tabs", () -> text(a, R.id.tv_stillTotalSum).equals("20366.68")
@@ -118,7 +118,7 @@ public class PlanJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job8TransactionsListTheFundRecordsNewestFirst() throws Exception {
+	public void transactionsListTheFundRecordsNewestFirst() throws Exception {
 		loginAs("1", "abc12345");
 		backend.record("1", "提现", BigDecimal.ZERO, new BigDecimal("100"), "提现到银行卡");
 		TransactionRecordActivity a = open(TransactionRecordActivity.class);
@@ -133,7 +133,7 @@ public class PlanJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job9SellingAnInvestmentAndRevokingIt() throws Exception {
+	public void sellingAnInvestmentAndRevokingIt() throws Exception {
 		loginAs("1", "abc12345");
 		ActivityController<MyBondActivity> c = Robolectric.buildActivity(MyBondActivity.class).setup();
 		MyBondActivity a = c.get();
@@ -167,7 +167,7 @@ public class PlanJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job10FriendsStatsLinkShareInvitesAndCommissions() throws Exception {
+	public void friendsStatsLinkShareInvitesAndCommissions() throws Exception {
 		loginAs("1", "abc12345");
 		FriendsManager a = open(FriendsManager.class);
 		waitFor("the stats", () -> text(a, R.id.tv_fundTotal).equals("59.17"));

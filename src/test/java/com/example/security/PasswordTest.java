@@ -22,7 +22,7 @@ import com.example.tools.Urls;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5-6 of the security centre: the login password and the withdraw password. */
+/** The security centre: the login password and the withdraw password. */
 public class PasswordTest extends SecurityJobTest {
 
 	@Test

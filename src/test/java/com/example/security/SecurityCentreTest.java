@@ -22,7 +22,7 @@ import com.example.account.pay.PayTestActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-4 of the security centre: its state, real name, phone change, email bind and change. */
+/** The security centre: its state, real name, phone change, email bind and change. */
 public class SecurityCentreTest extends SecurityJobTest {
 
 	@Test

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 6: sign-up, login, password recovery and the gesture lock. */
+/** Sign-up, login, password recovery and the gesture lock. */
 public class UserJobsTest extends JobTest {
 
 	@Before
@@ -58,7 +58,7 @@ public class UserJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job1RegisterFromTheAccountTab() throws Exception {
+	public void registerFromTheAccountTab() throws Exception {
 		RegistActivity r = openRegist();
 		String code = sendCode(r, "13900000009");
 		click(r, R.id.tv_user_protocol);
@@ -109,7 +109,7 @@ public class UserJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job2SetGestureLandsOnAccountTab() throws Exception {
+	public void setGestureLandsOnAccountTab() throws Exception {
 		loginAs("1", "abc12345");
 		app().getSharedPreferences("UseSudokoUnlockTab", 0).edit().clear().commit();
 		BaseActivity.isActive = false;
@@ -132,7 +132,7 @@ public class UserJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job3LogInWithNameOrPhone() throws Exception {
+	public void logInWithNameOrPhone() throws Exception {
 		Login login = openLogin();
 		logIn(login, "", "abc12345", "用户名不能为空");
 		logIn(login, "investor01", "", "登录密码不能为空");
@@ -156,7 +156,7 @@ public class UserJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job4GestureUnlockAfterBackground() throws Exception {
+	public void gestureUnlockAfterBackground() throws Exception {
 		loginAs("1", "abc12345");
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
 		ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
@@ -237,7 +237,7 @@ public class UserJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job5ForgotPassword() throws Exception {
+	public void forgotPassword() throws Exception {
 		Login login = openLogin();
 		click(login, R.id.tv_forgetpassword);
 		RequestPasswordActivity r = next(login, RequestPasswordActivity.class);
@@ -265,7 +265,7 @@ public class UserJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job6LogoutAndSessionExpiry() throws Exception {
+	public void logoutAndSessionExpiry() throws Exception {
 		loginAs("1", "abc12345");
 		MainActivity main = open(MainActivity.class);
 		click(main, R.id.linearlayout_mytransfer);
@@ -289,7 +289,7 @@ public class UserJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job7StartAfterRegisteringAsksForTheGesture() throws Exception {
+	public void startAfterRegisteringAsksForTheGesture() throws Exception {
 		RegistActivity r = openRegist();
 		fill(r, "newuser03", "pass1234", sendCode(r, "13900000006"), "注册成功");
 		setGesture(next(r, SudokoUnlockActivity.class), "0124");
