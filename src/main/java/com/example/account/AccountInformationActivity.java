@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -122,7 +123,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
 				super.onSuccess(statusCode, content);
 				AccountFunds reply = JSON.parseObject(content, AccountFunds.class);
 				if ("0000".equals(reply.getCode())) {
-					getSharedPreferences("headImgUrl", 0).edit()
+					getSharedPreferences("headImgUrl", Context.MODE_PRIVATE).edit()
 							.putString("url", reply.getHeadImageUrl()).commit();
 					ImageLoader.getInstance().displayImage(reply.getHeadImageUrl(), image_head, options);
 					Toast.makeText(getBaseContext(), "头像上传成功", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ public class AlterSudokoUnlockActivity extends BaseActivity {
         setContentView(R.layout.activity_altersudokoview);
         mSudokoView = (SudokoView) findViewById(R.id.sudoko);
 
-        prefSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", 0);
+        prefSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", Context.MODE_PRIVATE);
         OldSudokoUnlock = prefSudokoUnlock.getString("SudokoUnlock", "");
         mSudokoView.setOnLockFinishListener(new SudokoView.OnLockFinishListener() {
             @Override

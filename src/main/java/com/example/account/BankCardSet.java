@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,9 +68,9 @@ public class BankCardSet extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        SharedPreferences prefLoginMessage = getSharedPreferences("LoginMessage", 0);
+        SharedPreferences prefLoginMessage = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
         userId = prefLoginMessage.getString("userId", "");
-        SharedPreferences prefIsRealName = getSharedPreferences("isRealName", 0);
+        SharedPreferences prefIsRealName = getSharedPreferences("isRealName", Context.MODE_PRIVATE);
         realName = prefIsRealName.getString("Realname", "");
 
         RequestParams params = new RequestParams();
@@ -280,7 +281,7 @@ public class BankCardSet extends BaseActivity implements View.OnClickListener {
         tv_Confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefLoginMessage = getSharedPreferences("LoginMessage", 0);
+                SharedPreferences prefLoginMessage = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
                 userId = prefLoginMessage.getString("userId", "");
                 RequestParams params = new RequestParams();
                 try {

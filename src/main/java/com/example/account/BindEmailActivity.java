@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -50,7 +51,7 @@ public class BindEmailActivity extends BaseActivity  implements OnClickListener{
 		setContentView(R.layout.activity_bindemail);
 		
 		manager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		SharedPreferences sp = getSharedPreferences("LoginMessage", 0);
+		SharedPreferences sp = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		userId = sp.getString("userId", "");
 		try {
 			 decryptUseId = DesUtil.decrypt(userId, Urls.getMiyao());

@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class DetailHongBao extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_friendinvitation_hongbao);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginMessage", 0);
+		SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		userId = sp.getString("userId", "");
 
 		image_back = (ImageView) findViewById(R.id.image_back);

@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class DetailsActivity extends Activity {
 			}
 		});
 
-		SharedPreferences sp = getApplication().getSharedPreferences("LoginMessage", 0);
+		SharedPreferences sp = getApplication().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		userId = sp.getString("userId", "");
 		client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public class FriendsManager extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		SharedPreferences messages = getSharedPreferences("LoginMessage", 0);
+		SharedPreferences messages = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		userId = messages.getString("userId", "");// 可以给user传一个空值
 
 		// Order matters: initbang binds the views that initmain's callback and initClick use.

@@ -78,12 +78,12 @@ public class InputSudokoUnlockActivity extends BaseActivity implements View.OnCl
 			e.printStackTrace();
 		}
 		initOptions();
-		SharedPreferences settings = getSharedPreferences("headImgUrl", 0);
+		SharedPreferences settings = getSharedPreferences("headImgUrl", Context.MODE_PRIVATE);
 		ImageLoader.getInstance().displayImage( settings.getString("url", "http://ww2.sinaimg.cn/large/49aaa343jw1dgwd0qvb4pj.jpg"), circleImageView_headportrait, options );
-		editorSuccessSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", 0).edit();
-		this.editor = getSharedPreferences("LoginMessage", 0).edit();
-		this.realEditor = getSharedPreferences("isRealName", 0).edit();
-		this.prefLoginMessage = getSharedPreferences("LoginMessage", 0);
+		editorSuccessSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", Context.MODE_PRIVATE).edit();
+		this.editor = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit();
+		this.realEditor = getSharedPreferences("isRealName", Context.MODE_PRIVATE).edit();
+		this.prefLoginMessage = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		this.userId = this.prefLoginMessage.getString("userId", "");
 		getIntent = getIntent();
 		sudokoUnlock=SharedpreferencesTool.GetSharedpreferences(InputSudokoUnlockActivity.this, "UseSudokoUnlockTab",userId);
@@ -104,7 +104,7 @@ public class InputSudokoUnlockActivity extends BaseActivity implements View.OnCl
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode,  content);
 				accountFunds=JSON.parseObject(content, AccountFunds.class);
-				SharedPreferences settings = getSharedPreferences("headImgUrl", 0);
+				SharedPreferences settings = getSharedPreferences("headImgUrl", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit(); 
 				editor.putString("url", accountFunds.getHeadImageUrl());
 				editor.commit();
@@ -113,7 +113,7 @@ public class InputSudokoUnlockActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				SharedPreferences settings = getSharedPreferences("headImgUrl", 0);
+				SharedPreferences settings = getSharedPreferences("headImgUrl", Context.MODE_PRIVATE);
 				ImageLoader.getInstance().displayImage( settings.getString("url", "http://ww2.sinaimg.cn/large/49aaa343jw1dgwd0qvb4pj.jpg"), circleImageView_headportrait, options );
 			}
 		});

@@ -60,16 +60,16 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		assignViews();
-		editorSuccessSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", 0).edit();
-		editor = getSharedPreferences("LoginMessage", 0).edit();
-		realEditor = getSharedPreferences("isRealName", 0).edit();
+		editorSuccessSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", Context.MODE_PRIVATE).edit();
+		editor = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit();
+		realEditor = getSharedPreferences("isRealName", Context.MODE_PRIVATE).edit();
 		try {
 			Urls.parse(getAssets().open("urls.xml"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		//记录用户名
-		SharedPreferences prefLoginMessage = getSharedPreferences("LoginAccount", 0);
+		SharedPreferences prefLoginMessage = getSharedPreferences("LoginAccount", Context.MODE_PRIVATE);
 		et_loginname.setText(prefLoginMessage.getString("loginUseName", ""));
 		et_loginname.setSelection(prefLoginMessage.getString("loginUseName", "").length());
 	}
@@ -164,7 +164,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 						LoginClass login = JSON.parseObject(responseString,LoginClass.class);
 						if(login.getCode().equals("0000")){
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
-							SharedPreferences.Editor SudokoUnlockTime = getSharedPreferences("SudokoUnlockTime", 0).edit();
+							SharedPreferences.Editor SudokoUnlockTime = getSharedPreferences("SudokoUnlockTime", Context.MODE_PRIVATE).edit();
 							SudokoUnlockTime.putString("loginTime", sdf.format(new Date()));
 							//如果密码正确，下次登录时已输错3次的状态
 							SudokoUnlockTime.commit();
@@ -182,12 +182,12 @@ public class Login extends BaseActivity implements View.OnClickListener {
 								e.printStackTrace();
 							}
 							
-							SharedPreferences.Editor editor = getSharedPreferences("LoginMessage", 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit();
 							editor.putString("Userrole",login.getUserrole());
 							editor.putString("userId",login.getUserId());
 							editor.commit();
 
-							SharedPreferences.Editor loginAccount = getSharedPreferences("LoginAccount", 0).edit();
+							SharedPreferences.Editor loginAccount = getSharedPreferences("LoginAccount", Context.MODE_PRIVATE).edit();
 							try {
 								loginAccount.putString("loginUseName", et_loginname.getText().toString());
 								loginAccount.putString("loginPassWord", DesUtil.encrypt(et_password.getText().toString(), Urls.getMiyao()));
@@ -212,14 +212,14 @@ public class Login extends BaseActivity implements View.OnClickListener {
 								public void onSuccess(int statusCode,String responseString) {
 									super.onSuccess(statusCode,responseString);
 									UserInfo userInfo = JSON.parseObject(responseString, UserInfo.class);
-									SharedPreferences.Editor loginReal = getSharedPreferences("isRealName", 0).edit();
+									SharedPreferences.Editor loginReal = getSharedPreferences("isRealName", Context.MODE_PRIVATE).edit();
 									loginReal.putString("Realname", userInfo.getRealName().toString());
 									loginReal.commit();
 									editorSuccessSudokoUnlock.clear().commit();
 									//等于初始状态，表示没有仰面该手机登录，按照正常流程走。
 									if("NULLDATA".equalsIgnoreCase(SharedpreferencesTool.GetSharedpreferences(Login.this, "UseSudokoUnlockTab", userId))
 											|| SharedpreferencesTool.GetSharedpreferencesBoolean(Login.this,"sudokoUnlockFrequency", "ForgetSudokoPassword")){
-										prefSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", 0);
+										prefSudokoUnlock = getSharedPreferences("SuccessSudokoUnlock", Context.MODE_PRIVATE);
 										SudokoUnlock = prefSudokoUnlock.getString("SudokoUnlock", "");
 										finish();
 										Intent intent = new Intent(Login.this.getBaseContext(),SudokoUnlockActivity.class);

@@ -67,14 +67,14 @@ public class ReSetGetMoneyActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_submit:{
 			if (edit_newPassword.getText().toString().equalsIgnoreCase("")) {
-				Toast.makeText(getBaseContext(), "新密码不能为空", 0).show();
+				Toast.makeText(getBaseContext(), "新密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}if (edit_againNewPassword.getText().toString().equalsIgnoreCase("")) {
-				Toast.makeText(getBaseContext(), "确认密码不能为空", 0).show();
+				Toast.makeText(getBaseContext(), "确认密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if(!edit_againNewPassword.getText().toString().equals(edit_newPassword.getText().toString())){
-				Toast.makeText(getBaseContext(), "两次密码输入不一致", 0).show();
+				Toast.makeText(getBaseContext(), "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			
@@ -102,24 +102,24 @@ public class ReSetGetMoneyActivity extends BaseActivity implements View.OnClickL
 					super.onSuccess(statusCode, content);
 					RealAuth realAuth=JSON.parseObject(content, RealAuth.class);
 					if (realAuth.getCode().equalsIgnoreCase("6666")) {
-						Toast.makeText(getBaseContext(), "用户登录超时，请重新登录", 0).show();
+						Toast.makeText(getBaseContext(), "用户登录超时，请重新登录", Toast.LENGTH_SHORT).show();
 						clearLoginMessage();
 					}else {
 						if (realAuth.getCode().equalsIgnoreCase("0000")) {
-							Toast.makeText(getBaseContext(), "重置成功", 0).show();
+							Toast.makeText(getBaseContext(), "重置成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 						if (realAuth.getCode().equalsIgnoreCase("0004")) {
-							Toast.makeText(getBaseContext(), "新密码长度必须6-20字符", 0).show();
+							Toast.makeText(getBaseContext(), "新密码长度必须6-20字符", Toast.LENGTH_SHORT).show();
 						}
 						if (realAuth.getCode().equalsIgnoreCase("0006")) {
-							Toast.makeText(getBaseContext(), "您的账号出现异常，请致电400-000-0000", 0).show();
+							Toast.makeText(getBaseContext(), "您的账号出现异常，请致电400-000-0000", Toast.LENGTH_SHORT).show();
 						}
 						if (realAuth.getCode().equalsIgnoreCase("0007")) {
-							Toast.makeText(getBaseContext(), "提现密码不能与登录密码相同", 0).show();
+							Toast.makeText(getBaseContext(), "提现密码不能与登录密码相同", Toast.LENGTH_SHORT).show();
 						}
 						if (realAuth.getCode().equalsIgnoreCase("0007")) {
-							Toast.makeText(getBaseContext(), "提现密码不能与登录密码相同", 0).show();
+							Toast.makeText(getBaseContext(), "提现密码不能与登录密码相同", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -84,16 +84,16 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 			btn_approve.setClickable(false);
 			if ("".equalsIgnoreCase(edit_realName.getText().toString())) {
 				btn_approve.setClickable(true);
-				Toast.makeText(getBaseContext(), "真实姓名不能为空", 0).show();
+				Toast.makeText(getBaseContext(), "真实姓名不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}if ("".equalsIgnoreCase(edit_Idcard.getText().toString())) {
 				btn_approve.setClickable(true);
-				Toast.makeText(getBaseContext(), "身份证号不能为空", 0).show();
+				Toast.makeText(getBaseContext(), "身份证号不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (!Validator.checkNameChese(edit_realName.getText().toString())) {
 				btn_approve.setClickable(true);
-				Toast.makeText(getBaseContext(), "真实姓名只能是汉字", 0).show();
+				Toast.makeText(getBaseContext(), "真实姓名只能是汉字", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			
@@ -122,27 +122,27 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 					RealAuth realAuth=JSON.parseObject(content, RealAuth.class);
 					//处理返回数据
 					if (realAuth.getCode().equalsIgnoreCase("6666")) {
-						Toast.makeText(getBaseContext(), "用户登录超时，请重新登录", 0).show();
+						Toast.makeText(getBaseContext(), "用户登录超时，请重新登录", Toast.LENGTH_SHORT).show();
 						btn_approve.setClickable(true);
 						clearLoginMessage();
 					}else if(realAuth.getCode().equals("0000")){
 						SharedPreferences.Editor login=getSharedPreferences("isRealName", MODE_PRIVATE).edit();
 						login.putString("Realname", edit_realName.getText().toString());
 						login.commit();
-						Toast.makeText(getBaseContext(), "认证成功！", 0).show();
+						Toast.makeText(getBaseContext(), "认证成功！", Toast.LENGTH_SHORT).show();
 						finish();
 					}else if(realAuth.getCode().equals("0001")){
 						btn_approve.setClickable(true);
-						Toast.makeText(getBaseContext(), "用户ID不能为空", 0).show();
+						Toast.makeText(getBaseContext(), "用户ID不能为空", Toast.LENGTH_SHORT).show();
 					}else if(realAuth.getCode().equals("0002")){
 						btn_approve.setClickable(true);
-						Toast.makeText(getBaseContext(), "您还没有实名认证，为了您的帐号安全，请您先实名认证！", 0).show();
+						Toast.makeText(getBaseContext(), "您还没有实名认证，为了您的帐号安全，请您先实名认证！", Toast.LENGTH_SHORT).show();
 					}else if(realAuth.getCode().equals("9999")){
 						btn_approve.setClickable(true);
-						Toast.makeText(getBaseContext(), "服务器出错！", 0).show();
+						Toast.makeText(getBaseContext(), "服务器出错！", Toast.LENGTH_SHORT).show();
 					}else{
 						btn_approve.setClickable(true);
-						Toast.makeText(getBaseContext(), realAuth.getMessage(), 0).show();
+						Toast.makeText(getBaseContext(), realAuth.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				

@@ -178,7 +178,7 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 														//判断返回的验证码类型
 														if("1".equals(smsCode.getCodeType())){
 															mobileNum = et_mobilPhone.getText().toString();
-															Toast.makeText(getBaseContext(), "发送成功", 0).show();
+															Toast.makeText(getBaseContext(), "发送成功", Toast.LENGTH_SHORT).show();
 														}else{
 															if("2".equals(smsCode.getCodeType())){
 																mobileNum = et_mobilPhone.getText().toString();
@@ -186,17 +186,17 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 																showCustomServiceAlert();
 															}
 														if (smsCode.getCode().equals("0001")) {
-															Toast.makeText(getBaseContext(),"手机号不能为空", 0).show();
+															Toast.makeText(getBaseContext(),"手机号不能为空", Toast.LENGTH_SHORT).show();
 															tv_code.setTextColor(getResources().getColor(		R.drawable.orange));
 														} else if (smsCode
 																.getCode().equals(
 																		"0002")) {
-															Toast.makeText(getBaseContext(),"手机号码格式错误", 0).show();
+															Toast.makeText(getBaseContext(),"手机号码格式错误", Toast.LENGTH_SHORT).show();
 															tv_code.setTextColor(getResources().getColor(		R.drawable.orange));
 														} else if (smsCode
 																.getCode().equals(
 																		"9999")) {
-															Toast.makeText(getBaseContext(),"发送失败", 0).show();
+															Toast.makeText(getBaseContext(),"发送失败", Toast.LENGTH_SHORT).show();
 															tv_code.setTextColor(getResources().getColor(		R.drawable.orange));
 														}
 														}
@@ -205,19 +205,19 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 												});
 									}
 									if (checkMobile.getCode().equals("0001")) {
-										Toast.makeText(getBaseContext(),"手机号不能为空", 0).show();
+										Toast.makeText(getBaseContext(),"手机号不能为空", Toast.LENGTH_SHORT).show();
 										tv_code.setClickable(true);
 										tv_code.setTextColor(getResources().getColor(R.drawable.orange));
 									} else if (checkMobile.getCode().equals("0002")) {
-										Toast.makeText(getBaseContext(),"手机号码格式错误", 0).show();
+										Toast.makeText(getBaseContext(),"手机号码格式错误", Toast.LENGTH_SHORT).show();
 										tv_code.setClickable(true);
 										tv_code.setTextColor(getResources().getColor(R.drawable.orange));
 									} else if (checkMobile.getCode().equals("0003")){
-										Toast.makeText(getBaseContext(),"手机号已存在", 0).show();
+										Toast.makeText(getBaseContext(),"手机号已存在", Toast.LENGTH_SHORT).show();
 										tv_code.setClickable(true);
 										tv_code.setTextColor(getResources().getColor(R.drawable.orange));
 									} else if (!checkMobile.getCode().equals("0000")) {
-										Toast.makeText(getBaseContext(),"发送失败", 0).show();
+										Toast.makeText(getBaseContext(),"发送失败", Toast.LENGTH_SHORT).show();
 										tv_code.setClickable(true);
 									}
 								}
@@ -225,7 +225,7 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 								@Override
 								public void onFailure(Throwable throwable, String responseString) {
 									super.onFailure(throwable, responseString);
-									Toast.makeText(getBaseContext(),"发送失败", 0).show();
+									Toast.makeText(getBaseContext(),"发送失败", Toast.LENGTH_SHORT).show();
 									tv_code.setClickable(true);
 								}
 							});
@@ -236,23 +236,23 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 			break;
 		case R.id.btn_regist:
 			if ("".equalsIgnoreCase(et_mobilPhone.getText().toString())) {
-				Toast.makeText(getBaseContext(), "手机号不能为空", 0).show();
+				Toast.makeText(getBaseContext(), "手机号不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if ("".equalsIgnoreCase(et_code.getText().toString())) {
-				Toast.makeText(getBaseContext(), "验证码不能为空", 0).show();
+				Toast.makeText(getBaseContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if ("".equalsIgnoreCase(et_username.getText().toString())) {
-				Toast.makeText(getBaseContext(), "请设置用户名", 0).show();
+				Toast.makeText(getBaseContext(), "请设置用户名", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if ("".equalsIgnoreCase(et_password.getText().toString())) {
-				Toast.makeText(getBaseContext(), "密码不能为空", 0).show();
+				Toast.makeText(getBaseContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (!mobileNum.equalsIgnoreCase(et_mobilPhone.getText().toString())) {
-				Toast.makeText(getBaseContext(), "验证码不正确！", 0).show();
+				Toast.makeText(getBaseContext(), "验证码不正确！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (checkBox_flag == true) {
@@ -265,7 +265,7 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 					e1.printStackTrace();
 				}
 				if (!et_code.getText().toString().equals(s)) {
-					Toast.makeText(getBaseContext(), "验证码不正确！", 0).show();
+					Toast.makeText(getBaseContext(), "验证码不正确！", Toast.LENGTH_SHORT).show();
 				}
 				// 短信验证关闭时即使验证码不符也继续注册
 				if (et_code.getText().toString().equals(s) || IsSMSVerification.flag) {
@@ -302,7 +302,7 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 							RegistClass regist = JSON.parseObject(responseString, RegistClass.class);
 							if (regist.getCode().equals("0000")) {
 								SharedPreferences sharedPreferences = getSharedPreferences(
-										"LoginAccount", 0);
+										"LoginAccount", Context.MODE_PRIVATE);
 								SharedPreferences.Editor sharedata = sharedPreferences.edit();
 								try {
 									sharedata.putString("loginUseName",
@@ -318,58 +318,58 @@ public class RegistActivity extends BaseActivity implements  View.OnClickListene
 								LoginExit();
 								SudokoUnlockExit();
 								Toast.makeText(getApplicationContext(),
-										"注册成功", 1).show();
+										"注册成功", Toast.LENGTH_LONG).show();
 								Intent intent = new Intent(getBaseContext(),
 										SudokoUnlockActivity.class);
 								startActivity(intent);
 								registStatus = true;
 								// 记录用户ID
-								SharedPreferences sp = getSharedPreferences("LoginMessage", 0);
+								SharedPreferences sp = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = sp.edit();
 								editor.putString("userId", regist.getNewUserId());
 								editor.commit();
 								// 记录登录时间（同 Login），七天免登录从注册时算起
-								getSharedPreferences("SudokoUnlockTime", 0).edit().putString("loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date())).commit();
+								getSharedPreferences("SudokoUnlockTime", Context.MODE_PRIVATE).edit().putString("loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date())).commit();
 								finish();
 							}
 							if (regist.getCode().equals("0001")) {
-								Toast.makeText(getApplicationContext(),"用户名不能为空", 1).show();
+								Toast.makeText(getApplicationContext(),"用户名不能为空", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0002")) {
-								Toast.makeText(getApplicationContext(),"用户名不能包含特殊字符", 1).show();
+								Toast.makeText(getApplicationContext(),"用户名不能包含特殊字符", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0003")) {
-								Toast.makeText(getApplicationContext(),"用户名长度应为6-20个字符", 1).show();
+								Toast.makeText(getApplicationContext(),"用户名长度应为6-20个字符", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0004")) {
-								Toast.makeText(getApplicationContext(),"用户名已存在", 1).show();
+								Toast.makeText(getApplicationContext(),"用户名已存在", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0005")) {
-								Toast.makeText(getApplicationContext(),"密码不能为空", 1).show();
+								Toast.makeText(getApplicationContext(),"密码不能为空", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0006")) {
-								Toast.makeText(getApplicationContext(),"密码长度应为6-20个字符", 1).show();
+								Toast.makeText(getApplicationContext(),"密码长度应为6-20个字符", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0007")) {
-								Toast.makeText(getApplicationContext(),"手机号不能为空", 1).show();
+								Toast.makeText(getApplicationContext(),"手机号不能为空", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0008")) {
-								Toast.makeText(getApplicationContext(),"手机号格式错误", 1).show();
+								Toast.makeText(getApplicationContext(),"手机号格式错误", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0009")) {
-								Toast.makeText(getApplicationContext(),"手机号已存在", 1).show();
+								Toast.makeText(getApplicationContext(),"手机号已存在", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0010")) {
-								Toast.makeText(getApplicationContext(),"推荐人填写错误", 1).show();
+								Toast.makeText(getApplicationContext(),"推荐人填写错误", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0011")) {
-								Toast.makeText(getApplicationContext(),"填写的验证码不能为空", 1).show();
+								Toast.makeText(getApplicationContext(),"填写的验证码不能为空", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("0013")) {
-								Toast.makeText(getApplicationContext(),"验证码错误", 1).show();
+								Toast.makeText(getApplicationContext(),"验证码错误", Toast.LENGTH_LONG).show();
 							}
 							if (regist.getCode().equals("9999")) {
-								Toast.makeText(getApplicationContext(),"注册失败", 1).show();
+								Toast.makeText(getApplicationContext(),"注册失败", Toast.LENGTH_LONG).show();
 							}
 						}
 

@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -92,7 +93,7 @@ public class ResetPasswordActivity extends BaseActivity {
 								if("0000".equals(resetPwd.getCode())){
 									flag = true;
 									newPasswd = et_newPasswd.getText().toString();
-									SharedPreferences.Editor editor = getSharedPreferences("LoginAccount",0).edit();
+									SharedPreferences.Editor editor = getSharedPreferences("LoginAccount",Context.MODE_PRIVATE).edit();
 									try {
 										editor.putString("loginPassWord", DesUtil.encrypt(newPasswd, Urls.getMiyao()));
 									} catch (Exception e) {

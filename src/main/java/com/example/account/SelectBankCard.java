@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -71,7 +72,7 @@ public class SelectBankCard extends BaseActivity implements View.OnClickListener
         image_back.setOnClickListener(this);
         // An empty "Realname" means no real-name record, which makes the add button show the
         // real-name dialog.
-        SharedPreferences sp = getSharedPreferences("isRealName", 0);
+        SharedPreferences sp = getSharedPreferences("isRealName", Context.MODE_PRIVATE);
         realName = sp.getString("Realname", "");
 
         try {
@@ -82,7 +83,7 @@ public class SelectBankCard extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        SharedPreferences sharedUser = getSharedPreferences("LoginMessage", 0);
+        SharedPreferences sharedUser = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
         userId = sharedUser.getString("userId", "");
         RequestParams params = new RequestParams();
         try {

@@ -1,5 +1,6 @@
 package com.example.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class SudokoUnlockActivity extends BaseActivity{
 						mSudokoView.clearPoint(); 
 						Toast.makeText(getBaseContext(), "为了您的账户安全，请绘制不少于四个图案", Toast.LENGTH_SHORT).show();
 					}else {
-						SharedPreferences sp = getSharedPreferences("SudokoUnlock", 0);
+						SharedPreferences sp = getSharedPreferences("SudokoUnlock", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("fristSudokoUnlock", lockString.toString());
 						// commit() writes synchronously, so the value is stored before the next

@@ -260,7 +260,7 @@ public class Tuijain extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), msg.obj.toString(), 0).show();
+				Toast.makeText(getApplicationContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -224,7 +224,7 @@ public class BankCardAdapter extends ArrayAdapter<BankCardList> {
 				.findViewById(R.id.tv_bankCancle);
 		tv_Confirm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences prefLoginMessage = context.getSharedPreferences("LoginMessage", 0);
+				SharedPreferences prefLoginMessage = context.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 				userId = prefLoginMessage.getString("userId", "");
 				RequestParams params = new RequestParams();
 				try {
@@ -329,15 +329,15 @@ public class BankCardAdapter extends ArrayAdapter<BankCardList> {
 	private String getLoginPassword() throws IOException, Exception {
 		return DesUtil.decrypt(
 				getContext()
-						.getSharedPreferences("LoginAccount", 0)
+						.getSharedPreferences("LoginAccount", Context.MODE_PRIVATE)
 						.getString("loginPassWord", ""),
 				Urls.getMiyao());
 	}
 
 	protected void clearLoginMessage() {
-		SharedPreferences.Editor editor = getContext().getSharedPreferences("LoginMessage", 0).edit();
-		SharedPreferences.Editor editorSuccessSudokoUnlock = getContext().getSharedPreferences("SuccessSudokoUnlock", 0).edit();
-		SharedPreferences.Editor realEditor = getContext().getSharedPreferences("isRealName", 0).edit();
+		SharedPreferences.Editor editor = getContext().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editorSuccessSudokoUnlock = getContext().getSharedPreferences("SuccessSudokoUnlock", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor realEditor = getContext().getSharedPreferences("isRealName", Context.MODE_PRIVATE).edit();
 		RegistActivity.registStatus = false;
 		// 进入主页面
 		Intent intent = new Intent(getContext(), MainActivity.class);

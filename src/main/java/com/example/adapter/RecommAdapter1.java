@@ -177,16 +177,16 @@ public class RecommAdapter1 extends ArrayAdapter<Page> {
 						// Only codes 0000, 0001, 0002 and 9999 produce a message; any other code
 						// shows nothing. A duration of 0 is Toast.LENGTH_SHORT.
 						if ("0000".equals(revokeCreditAssignment.getCode())) {
-							Toast.makeText(getContext(), "撤回成功", 0).show();
+							Toast.makeText(getContext(), "撤回成功", Toast.LENGTH_SHORT).show();
 						} else if ("0001".equals(revokeCreditAssignment
 								.getCode())) {
-							Toast.makeText(getContext(), "债权ID不能为空", 0).show();
+							Toast.makeText(getContext(), "债权ID不能为空", Toast.LENGTH_SHORT).show();
 						} else if ("0002".equals(revokeCreditAssignment
 								.getCode())) {
-							Toast.makeText(getContext(), "撤回失败", 0).show();
+							Toast.makeText(getContext(), "撤回失败", Toast.LENGTH_SHORT).show();
 						} else if ("9999".equals(revokeCreditAssignment
 								.getCode())) {
-							Toast.makeText(getContext(), "服务器出错", 0).show();
+							Toast.makeText(getContext(), "服务器出错", Toast.LENGTH_SHORT).show();
 						}
 					}
 

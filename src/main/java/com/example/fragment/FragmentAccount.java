@@ -120,17 +120,17 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 						Log.i("liTest",content);
 						sharehongbao=JSON.parseObject(content, ShareSendCoupon.class);
 						if ("0000".equals(sharehongbao.getCode())) {
-							Toast.makeText(getActivity(), "成功", 0).show();
+							Toast.makeText(getActivity(), "成功", Toast.LENGTH_SHORT).show();
 						}else if ("0001".equals(sharehongbao.getCode())) {
-							Toast.makeText(getActivity(), "用户ID不能为空", 0).show();
+							Toast.makeText(getActivity(), "用户ID不能为空", Toast.LENGTH_SHORT).show();
 						}else if ("0002".equals(sharehongbao.getCode())) {
-							Toast.makeText(getActivity(), "分享类型不正确", 0).show();
+							Toast.makeText(getActivity(), "分享类型不正确", Toast.LENGTH_SHORT).show();
 						}else if ("0003".equals(sharehongbao.getCode())) {
-							Toast.makeText(getActivity(), "红包未送达", 0).show();
+							Toast.makeText(getActivity(), "红包未送达", Toast.LENGTH_SHORT).show();
 						}else if ("0004".equals(sharehongbao.getCode())) {
-							Toast.makeText(getActivity(), "条件不满足", 0).show();
+							Toast.makeText(getActivity(), "条件不满足", Toast.LENGTH_SHORT).show();
 						}else if ("9999".equals(sharehongbao.getCode())) {
-							Toast.makeText(getActivity(), "服务器出错", 0).show();
+							Toast.makeText(getActivity(), "服务器出错", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -138,7 +138,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 				//调用结束
 			}break;
 			case 1:
-				Toast.makeText(getActivity(), "error", 0).show();
+				Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -182,7 +182,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 		image_friendManger=(ImageView) getActivity().findViewById(R.id.image_friendManger);
 		
 		//读取用户ID和角色
-		prefLoginMessage=getActivity().getSharedPreferences("LoginMessage", 0);
+		prefLoginMessage=getActivity().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE);
 		userId=prefLoginMessage.getString("userId", "");
 		userrole=prefLoginMessage.getString("Userrole", "");
 		AsyncHttpClient client=new AsyncHttpClient();
@@ -209,7 +209,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 		initOptions();//初始化头像的options
 		//读取头像
 		SharedPreferences settings = getActivity().getSharedPreferences("headImgUrl",
-                0);
+                Context.MODE_PRIVATE);
 		ImageLoader.getInstance().displayImage(
 				settings.getString("url",
 						"http://ww2.sinaimg.cn/large/49aaa343jw1dgwd0qvb4pj.jpg"),
@@ -242,7 +242,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
                 }
                 accountFunds=JSON.parseObject(content, AccountFunds.class);
                 if(accountFunds.getCode().equalsIgnoreCase("6666")){
-                			Toast.makeText(getActivity(), "用户登录超时，请重新登录", 0).show();
+                			Toast.makeText(getActivity(), "用户登录超时，请重新登录", Toast.LENGTH_SHORT).show();
                 			clearLoginMessage();
                 		}else{
                 		try {
@@ -252,7 +252,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 							e.printStackTrace();
 						}
                 		SharedPreferences settings = getActivity().getSharedPreferences("headImgUrl",
-                                0);
+                                Context.MODE_PRIVATE);
                 		SharedPreferences.Editor editor = settings.edit();
                         editor.putString("url", accountFunds.getHeadImageUrl());
                         editor.commit();
@@ -264,7 +264,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 SharedPreferences settings = getActivity().getSharedPreferences("headImgUrl",
-                        0);
+                        Context.MODE_PRIVATE);
                 ImageLoader.getInstance().displayImage(
         				settings.getString("url",
         						"http://ww2.sinaimg.cn/large/49aaa343jw1dgwd0qvb4pj.jpg"),
@@ -325,7 +325,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						UserInfo userInfo=JSON.parseObject(content, UserInfo.class);
-						prefRealName=getActivity().getSharedPreferences("isRealName", 0);
+						prefRealName=getActivity().getSharedPreferences("isRealName", Context.MODE_PRIVATE);
 						realName=prefRealName.getString("Realname", "");
 						if(realName.equalsIgnoreCase("")){
 							showCustomServiceAlert("提现需实名认证，现在认证吗？");
@@ -346,7 +346,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 			break;
 		case R.id.image_pay://充值
 			if(CheckNetWork.isNetworkAvailable(getActivity())){
-				prefRealName=getActivity().getSharedPreferences("isRealName", 0);
+				prefRealName=getActivity().getSharedPreferences("isRealName", Context.MODE_PRIVATE);
 				realName=prefRealName.getString("Realname", "");
 				if(realName.equalsIgnoreCase("")){
 					showCustomServiceAlert("充值需实名认证，现在认证吗？");
@@ -430,7 +430,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
                 super.onSuccess(statusCode, content);
                 accountFunds=JSON.parseObject(content, AccountFunds.class);
                 if(accountFunds.getCode().equalsIgnoreCase("6666")){
-                			Toast.makeText(getActivity(), "用户登录超时，请重新登录", 0).show();
+                			Toast.makeText(getActivity(), "用户登录超时，请重新登录", Toast.LENGTH_SHORT).show();
                 			clearLoginMessage();
                 		}else{
                 		try {
@@ -440,7 +440,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 							e.printStackTrace();
 						}
                 		SharedPreferences settings = getActivity().getSharedPreferences("headImgUrl",
-                                0);
+                                Context.MODE_PRIVATE);
                 		SharedPreferences.Editor editor = settings.edit();
                         editor.putString("url", accountFunds.getHeadImageUrl());
                         editor.commit();
@@ -452,7 +452,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 SharedPreferences settings = getActivity().getSharedPreferences("headImgUrl",
-                        0);
+                        Context.MODE_PRIVATE);
                 ImageLoader.getInstance().displayImage(
         				settings.getString("url",
         						"http://ww2.sinaimg.cn/large/49aaa343jw1dgwd0qvb4pj.jpg"),
@@ -584,7 +584,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 			                super.onSuccess(statusCode, content);
 			                								accountFunds=JSON.parseObject(content, AccountFunds.class);
 			                								if(accountFunds.getCode().equalsIgnoreCase("6666")){
-			                											Toast.makeText(getActivity(), "用户登录超时，请重新登录", 0).show();
+			                											Toast.makeText(getActivity(), "用户登录超时，请重新登录", Toast.LENGTH_SHORT).show();
 			                											clearLoginMessage();
 			                										}else{
 			                										try {
@@ -594,7 +594,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 																		e.printStackTrace();
 																	}
 			                										SharedPreferences settings = getActivity().getSharedPreferences("headImgUrl",
-			                                                                0);
+			                                                                Context.MODE_PRIVATE);
 			                                                		SharedPreferences.Editor editor = settings.edit();
 			                                                        editor.putString("url", accountFunds.getHeadImageUrl());
 			                                                        editor.commit();
@@ -607,7 +607,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 			            public void onFailure(Throwable error) {
 			                super.onFailure(error);
 			                SharedPreferences settings = getActivity().getSharedPreferences("headImgUrl",
-                                  0);
+                                  Context.MODE_PRIVATE);
                         ImageLoader.getInstance().displayImage(
 				settings.getString("url",
 										"http://ww2.sinaimg.cn/large/49aaa343jw1dgwd0qvb4pj.jpg"),
@@ -638,17 +638,17 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 		}
 		private String getLoginPassword() throws IOException, Exception{
 			getActivity();
-			return DesUtil.decrypt(getActivity().getSharedPreferences("LoginAccount", 0).getString("loginPassWord", ""), Urls.getMiyao());
+			return DesUtil.decrypt(getActivity().getSharedPreferences("LoginAccount", Context.MODE_PRIVATE).getString("loginPassWord", ""), Urls.getMiyao());
 		}
 	protected void clearLoginMessage() {
 		getActivity();
-		final SharedPreferences.Editor editor=getActivity().getSharedPreferences("LoginMessage", 0).edit();
+		final SharedPreferences.Editor editor=getActivity().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit();
 		
 		getActivity();
-		SharedPreferences.Editor edit = getActivity().getSharedPreferences("SuccessSudokoUnlock", 0).edit();
+		SharedPreferences.Editor edit = getActivity().getSharedPreferences("SuccessSudokoUnlock", Context.MODE_PRIVATE).edit();
 		
 		getActivity();//清空实名认证标志
-		SharedPreferences.Editor realedit=getActivity().getSharedPreferences("isRealName", 0).edit();
+		SharedPreferences.Editor realedit=getActivity().getSharedPreferences("isRealName", Context.MODE_PRIVATE).edit();
 		
 		RegistActivity.registStatus = false;
 		
@@ -703,7 +703,7 @@ public class FragmentAccount extends Fragment implements View.OnClickListener,Pl
 			oks.disableSSOWhenAuthorize(); 
 			
 			//获取userId
-			userId=getActivity().getSharedPreferences("LoginMessage", 0).getString("userId", "");
+			userId=getActivity().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).getString("userId", "");
 			
 			//获取分享信息
 			client = new AsyncHttpClient();

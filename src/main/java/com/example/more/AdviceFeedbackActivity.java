@@ -76,28 +76,28 @@ public class AdviceFeedbackActivity extends BaseActivity implements
 									RealAuth.class);
 							if (realAuth.getCode().equals("0000")) {
 								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(getBaseContext(), "反馈成功", 0)
+								Toast.makeText(getBaseContext(), "反馈成功", Toast.LENGTH_SHORT)
 										.show();
 								finish();
 							} else if (realAuth.getCode().equals("0001")) {
-								Toast.makeText(getBaseContext(), "反馈内容不能为空", 0)
+								Toast.makeText(getBaseContext(), "反馈内容不能为空", Toast.LENGTH_SHORT)
 										.show();
 							} else if (realAuth.getCode().equals("0002")) {
 								// The 200 and 100 character limits in these messages are checked
 								// by the server, not here.
 								Toast.makeText(getBaseContext(),
-										"反馈内容太多，不应该超过200字", 0).show();
+										"反馈内容太多，不应该超过200字", Toast.LENGTH_SHORT).show();
 							} else if (realAuth.getCode().equals("0003")) {
-								Toast.makeText(getBaseContext(), "联系方式不能为空", 0)
+								Toast.makeText(getBaseContext(), "联系方式不能为空", Toast.LENGTH_SHORT)
 										.show();
 							} else if (realAuth.getCode().equals("0004")) {
 								Toast.makeText(getBaseContext(),
-										"联系方式输入太多，不应该超过100字", 0).show();
+										"联系方式输入太多，不应该超过100字", Toast.LENGTH_SHORT).show();
 							} else if (realAuth.getCode().equals("0005")) {
-								Toast.makeText(getBaseContext(), "反馈失败", 0)
+								Toast.makeText(getBaseContext(), "反馈失败", Toast.LENGTH_SHORT)
 										.show();
 							} else if (realAuth.getCode().equals("9999")) {
-								Toast.makeText(getBaseContext(), "服务器出错", 0)
+								Toast.makeText(getBaseContext(), "服务器出错", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}

@@ -245,7 +245,7 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 			switch (msg.what) {
 			case 1:
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), msg.obj.toString(), 0).show();
+				Toast.makeText(getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

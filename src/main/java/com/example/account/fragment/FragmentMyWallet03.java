@@ -1,5 +1,6 @@
 package com.example.account.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -94,7 +95,7 @@ public class FragmentMyWallet03 extends Fragment {
 
         client = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
-        userId = getActivity().getSharedPreferences("LoginMessage",0).getString("userId","");
+        userId = getActivity().getSharedPreferences("LoginMessage",Context.MODE_PRIVATE).getString("userId","");
         // With no stored userId only the toast shows. No request is sent and no refresh listener
         // is attached, so pulling the list loads nothing.
         if (userId.equals("")){

@@ -1,5 +1,6 @@
 package com.example.account.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -86,7 +87,7 @@ public class FragmentPayingBorrow01 extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        userId = getActivity().getSharedPreferences("LoginMessage",0).getString("userId","");
+        userId = getActivity().getSharedPreferences("LoginMessage",Context.MODE_PRIVATE).getString("userId","");
         RequestParams params = new RequestParams();
         params.put("userId",userId);
         params.put("currentPage", "1");

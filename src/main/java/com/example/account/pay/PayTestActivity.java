@@ -122,7 +122,7 @@ public class PayTestActivity extends Activity implements OnClickListener {
 	        }    
 	    });
 	
-		SharedPreferences sharedPreferences = getSharedPreferences("LoginMessage", 0); 
+		SharedPreferences sharedPreferences = getSharedPreferences("LoginMessage", Context.MODE_PRIVATE); 
 		try {
 			userId = DesUtil.decrypt(sharedPreferences.getString(USER_ID, ""), Urls.getMiyao());
 		} catch (Exception e) {

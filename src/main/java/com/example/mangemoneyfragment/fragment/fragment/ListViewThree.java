@@ -279,7 +279,7 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 												Toast.makeText(
 														ListViewThree.this
 																.getActivity(),
-														"无更多数据！", 1).show();
+														"无更多数据！", Toast.LENGTH_LONG).show();
 											}
 											// Appends to what is already shown. An empty page adds
 											// nothing.
