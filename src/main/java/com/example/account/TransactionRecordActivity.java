@@ -198,7 +198,7 @@ public class TransactionRecordActivity extends BaseActivity implements
 						if (!CheckNetWork
 								.isNetworkAvailable(TransactionRecordActivity.this)) {
 							Dialog.singleGeneralDialog("网络已断开，请检查您的网络",
-									(Context) TransactionRecordActivity.this.mContext);
+									TransactionRecordActivity.this.mContext);
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
 							}
@@ -275,7 +275,7 @@ public class TransactionRecordActivity extends BaseActivity implements
 						if (!CheckNetWork
 								.isNetworkAvailable(TransactionRecordActivity.this)) {
 							Dialog.singleGeneralDialog("网络已断开，请检查您的网络",
-									(Context) TransactionRecordActivity.this.mContext);
+									TransactionRecordActivity.this.mContext);
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
 							}

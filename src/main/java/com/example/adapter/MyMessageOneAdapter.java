@@ -125,9 +125,9 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 					Iterator<Map.Entry<String, Boolean>> iter = map.entrySet()
 							.iterator();
 					while (iter.hasNext()) {
-						Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iter
+						Map.Entry<String, Boolean> entry = iter
 								.next();
-						String Id = (String) entry.getKey();
+						String Id = entry.getKey();
 						if (Id.equals(page.getId())) {
 							checkBoxpoint2.setChecked(false);
 						}
@@ -247,9 +247,9 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 								Iterator<Map.Entry<String, Boolean>> iter = map
 										.entrySet().iterator();
 								while (iter.hasNext()) {
-									Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iter
+									Map.Entry<String, Boolean> entry = iter
 											.next();
-									String Id = (String) entry.getKey();
+									String Id = entry.getKey();
 									if (Id.equals(page.getId())) {
 										flag = true;
 									}

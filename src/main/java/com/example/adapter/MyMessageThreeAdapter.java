@@ -110,7 +110,7 @@ public class MyMessageThreeAdapter extends ArrayAdapter<Page> {
 					Iterator<Map.Entry<String, Boolean>> map_iterator = map.entrySet().iterator();
 					while (map_iterator.hasNext()) {
 						Map.Entry<String, Boolean> entry = map_iterator.next();
-						String Id = (String) entry.getKey();
+						String Id = entry.getKey();
 						if(Id.equals(message.getId())){
 							checkBoxpoint3.setChecked(false);
 						}
@@ -198,7 +198,7 @@ public class MyMessageThreeAdapter extends ArrayAdapter<Page> {
 					Iterator<Map.Entry<String, Boolean>> map_iterator = map.entrySet().iterator();
 					while (map_iterator.hasNext()) {
 						Map.Entry<String, Boolean> entry = map_iterator.next();
-						String Id = (String) entry.getKey();
+						String Id = entry.getKey();
 						if(Id.equals(message.getId())){
 							flag = true;
 						} 

@@ -243,7 +243,7 @@ public class MyMessageTwoAdapter extends ArrayAdapter<Page> {
 							.iterator();
 					while (iterator.hasNext()) {
 						Map.Entry<String, Boolean> mapEntry = iterator.next();
-						String Id = (String) mapEntry.getKey();
+						String Id = mapEntry.getKey();
 						if (Id.equals( page.getId() )) {
 							checkBoxpoint2.setChecked( false );
 						}
@@ -456,7 +456,7 @@ public class MyMessageTwoAdapter extends ArrayAdapter<Page> {
 								.iterator();
 						while (iterator.hasNext()) {
 							Map.Entry<String, Boolean> mapEntry = iterator.next();
-							String Id = (String) mapEntry.getKey();
+							String Id = mapEntry.getKey();
 							if (Id.equals( page.getId() )) {
 								flag = true;
 							}

@@ -98,7 +98,7 @@ public class RecommAdapter1 extends ArrayAdapter<Page> {
 		// Received interest = recievedPI - hasPI - realAmount. For example, 1150 - 0 - 1000 gives
 		// 150. Each operand must parse as a double.
 		tv_recievedliyi.setText(NumberTransfer.NumberFormatTranferTwo(String
-				.valueOf((double) Double.parseDouble(root.getRecievedPI())
+				.valueOf(Double.parseDouble(root.getRecievedPI())
 						- Double.parseDouble(root.getHasPI())
 						- Double.parseDouble(root.getRealAmount()))));
 		// debtStatus "1" shows the revoke icon, any other value the transfer icon

@@ -94,9 +94,9 @@ public class RecommAdapter2 extends ArrayAdapter<Page> {
 		// Example: 90061 seconds gives 1 day, 1 hour, 1 minute and 1 second. Only days, hours and
 		// minutes are shown.
 		long dd = (remainTime / days);
-		long hh = (long) ((remainTime - dd * days) / hours);
-		long mm = (long) ((remainTime - dd * days - hh * hours) / minutes);
-		long ss = (long) ((remainTime - dd * days - hh * hours - mm * minutes) / seconds);
+		long hh = (remainTime - dd * days) / hours;
+		long mm = (remainTime - dd * days - hh * hours) / minutes;
+		long ss = (remainTime - dd * days - hh * hours - mm * minutes) / seconds;
 
 		// 把相应的时间设置到对应的TextView 上
 		tv_remainAssignTime.setText(dd + "天" + hh + "小时" + mm + "分");

@@ -34,7 +34,7 @@ public class TransferRecordAdapter extends ArrayAdapter<DealRecordsModel>{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder = null;
-		dealRecordsModel = (DealRecordsModel) this.getItem(position);
+		dealRecordsModel = this.getItem(position);
 		
 		// 每次都重新填充布局,不复用旧的视图
 		if (0 == 0) {

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.brabeza.mobile.app.R;
 import com.example.bubuying.BaseActivity;
 import com.example.entityclass.notice.Notice;
-import com.example.entityclass.notice.Page;
 import com.example.tools.Urls;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -86,7 +85,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				if (n.getPageBean().getPage().size()==0) {
 					tv_NextTitle.setText("无下一篇公告");
 				}else {
-					tv_NextTitle.setText("下一篇："+((Page) n.getPageBean().getPage().get(0)).getTitle());
+					tv_NextTitle.setText("下一篇："+n.getPageBean().getPage().get(0).getTitle());
 				}
 			}
 			@Override
@@ -122,7 +121,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 						tv_NextTitle.setTextColor(getResources().getColor(R.color.gray));
 						tv_NextTitle.setClickable(false);
 					}else {
-						tv_NextTitle.setText("下一篇："+((Page) n.getPageBean().getPage().get(0)).getTitle());
+						tv_NextTitle.setText("下一篇："+n.getPageBean().getPage().get(0).getTitle());
 					}
 				}
 				@Override
@@ -151,7 +150,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 						return;
 					}
 					
-					web_notice.loadUrl(((Page) n.getPageBean().getPage().get(0)).getDetailUrl());
+					web_notice.loadUrl(n.getPageBean().getPage().get(0).getDetailUrl());
 					web_notice.getSettings().setJavaScriptEnabled(true);
 					web_notice.setWebViewClient( new WebViewClient  ()  
 			        {  
