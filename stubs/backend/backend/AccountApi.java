@@ -54,7 +54,7 @@ class AccountApi {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			if (user != null) {
 				for (JSONObject m : Backend.where(data.getJSONArray("messages"), "userId", user.getString("id"))) {
-					if (req.p("msgType").equals(m.getString("msgType")) && !"2".equals(m.getString("mailStatus"))) {
+					if (req.param("msgType").equals(m.getString("msgType")) && !"2".equals(m.getString("mailStatus"))) {
 						JSONObject row = (JSONObject) m.clone();
 						for (String field : new String[] { "imgUrl", "jumpUrl" }) {
 							if (m.getString(field) != null && !m.getString(field).isEmpty()) {
@@ -66,18 +66,18 @@ class AccountApi {
 				}
 			}
 			list.sort((x, y) -> y.getString("sendTime").compareTo(x.getString("sendTime")));
-			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(list, req.param("currentPage"), req.param("pageSize"));
 		};
 		b.on("Message", messages);
 		b.on("queryMessage", messages);
 
 		b.on("updateMessage", req -> {
 			JSONObject user = req.user();
-			JSONObject m = Backend.byId(data.getJSONArray("messages"), req.p("msgId"));
+			JSONObject m = Backend.byId(data.getJSONArray("messages"), req.param("msgId"));
 			if (user == null || m == null || !user.getString("id").equals(m.getString("userId"))) {
 				return Backend.answer("0001", "消息不存在");
 			}
-			m.put("mailStatus", req.p("msgStatus"));
+			m.put("mailStatus", req.param("msgStatus"));
 			return Backend.answer("0000", "");
 		});
 
@@ -86,7 +86,7 @@ class AccountApi {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			if (user != null) {
 				for (JSONObject r : Backend.where(data.getJSONArray("redPackets"), "userId", user.getString("id"))) {
-					if (req.p("status").equals(r.getString("status"))) {
+					if (req.param("status").equals(r.getString("status"))) {
 						JSONObject row = (JSONObject) r.clone();
 						for (String field : new String[] { "startDate", "endDate" }) {
 							if (r.getString(field).length() == 10) {
@@ -100,12 +100,12 @@ class AccountApi {
 					}
 				}
 			}
-			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(list, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		b.on("openRedPacket", req -> {
 			JSONObject user = req.user();
-			JSONObject r = Backend.byId(data.getJSONArray("redPackets"), req.d("redId"));
+			JSONObject r = Backend.byId(data.getJSONArray("redPackets"), req.decrypted("redId"));
 			if (user == null || r == null || !user.getString("id").equals(r.getString("userId"))) {
 				return Backend.answer("0001", "红包不存在");
 			}
@@ -145,7 +145,7 @@ class AccountApi {
 					list.add(row);
 				}
 			}
-			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(list, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		b.on("BorrowTenderList", req -> {
@@ -163,7 +163,7 @@ class AccountApi {
 					list.add(row);
 				}
 			}
-			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(list, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		b.on("BorrowRecycledList", req -> {
@@ -181,12 +181,12 @@ class AccountApi {
 					list.add(row);
 				}
 			}
-			return Backend.paged(list, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(list, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		Backend.Api details = req -> {
 			JSONObject user = req.user();
-			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.d("investId"));
+			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.decrypted("investId"));
 			if (user == null || i == null || !user.getString("id").equals(i.getString("userId"))) {
 				return Backend.answer("0001", "投资记录不存在");
 			}

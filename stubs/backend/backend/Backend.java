@@ -46,25 +46,25 @@ public class Backend {
 		public final Map<String, String> params = new HashMap<String, String>();
 		public byte[] file;
 
-		public String p(String name) {
+		public String param(String name) {
 			String v = params.get(name);
 			return v == null ? "" : v;
 		}
 
 		/** The param as the app sends it with DesUtil.encrypt(x, miyao); "" when absent. */
-		public String d(String name) throws Exception {
-			return p(name).isEmpty() ? "" : DesUtil.decrypt(p(name), miyao);
+		public String decrypted(String name) throws Exception {
+			return param(name).isEmpty() ? "" : DesUtil.decrypt(param(name), miyao);
 		}
 
 		/** A DES param that the app URL-encoded with GBK before encrypting it. */
 		public String gbk(String name) throws Exception {
-			return URLDecoder.decode(d(name), "GBK");
+			return URLDecoder.decode(decrypted(name), "GBK");
 		}
 
 		/** The user of the request: userId is the encrypted id that login handed out. */
 		public JSONObject user() {
 			try {
-				return Backend.this.user(DesUtil.decrypt(p("userId"), miyao));
+				return Backend.this.user(DesUtil.decrypt(param("userId"), miyao));
 			} catch (Exception e) {
 				return null;
 			}
@@ -72,7 +72,7 @@ public class Backend {
 
 		/** The Token is D(IMEI + "&" + login password); a stale password means the session ended. */
 		public boolean tokenOk(JSONObject user) throws Exception {
-			String token = d("Token");
+			String token = decrypted("Token");
 			return user != null && token.endsWith("&" + user.getString("password"));
 		}
 
@@ -81,7 +81,7 @@ public class Backend {
 			for (String part : parts) {
 				sb.append(part);
 			}
-			return MD5Util.md5(sb.append(miyao).toString()).equalsIgnoreCase(p("sign"));
+			return MD5Util.md5(sb.append(miyao).toString()).equalsIgnoreCase(param("sign"));
 		}
 	}
 

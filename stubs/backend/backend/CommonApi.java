@@ -44,7 +44,7 @@ class CommonApi {
 		});
 
 		Backend.Api sendCode = req -> {
-			String phone = req.d("mobilePhone");
+			String phone = req.decrypted("mobilePhone");
 			if (phone.isEmpty()) {
 				return Backend.answer("0001", "手机号不能为空");
 			}
@@ -62,7 +62,7 @@ class CommonApi {
 		b.on("sendSMSCode", sendCode);
 		b.on("voiceCodeVerify", sendCode);
 		b.on("checkMobile", req -> {
-			String phone = req.d("mobilePhone");
+			String phone = req.decrypted("mobilePhone");
 			if (phone.isEmpty()) {
 				return Backend.answer("0001", "手机号不能为空");
 			}
@@ -77,7 +77,7 @@ class CommonApi {
 
 		b.on("login", req -> {
 			String name = req.gbk("loginName");
-			String password = req.d("password");
+			String password = req.decrypted("password");
 			if (name.isEmpty()) {
 				return Backend.answer("0001", "用户名不能为空");
 			}
@@ -119,8 +119,8 @@ class CommonApi {
 		});
 
 		b.on("shareSendCoupon", req -> {
-			String type = req.p("shareType");
-			if (req.p("userId").isEmpty()) {
+			String type = req.param("shareType");
+			if (req.param("userId").isEmpty()) {
 				return Backend.answer("0001", "用户id为空");
 			}
 			if (!type.isEmpty() && !type.equals("1") && !type.equals("2")) {

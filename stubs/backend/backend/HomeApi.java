@@ -49,29 +49,29 @@ class HomeApi {
 		});
 
 		b.on("Notice", req -> {
-			List<JSONObject> notices = Backend.where(data.getJSONArray("notices"), "type", req.p("type"));
+			List<JSONObject> notices = Backend.where(data.getJSONArray("notices"), "type", req.param("type"));
 			JSONObject o = Backend.answer("0000", "");
 			if (!notices.isEmpty()) {
 				for (JSONObject n : notices) {
 					n.put("detailUrl", b.host + "page/notice" + n.getString("id") + ".html");
 					data.getJSONObject("pages").put("notice" + n.getString("id"), n.getString("title"));
 				}
-				o.put("pageBean", Backend.pageBean(notices, req.p("page"), req.p("pageSize")));
+				o.put("pageBean", Backend.pageBean(notices, req.param("page"), req.param("pageSize")));
 			}
 			return o;
 		});
 	
 		b.on("AppProduct", req -> {
 			List<JSONObject> loans = new java.util.ArrayList<JSONObject>();
-			for (JSONObject loan : Backend.where(data.getJSONArray("loans"), "productType", req.p("type"))) {
+			for (JSONObject loan : Backend.where(data.getJSONArray("loans"), "productType", req.param("type"))) {
 				loans.add(withProgress(data, loan));
 			}
-			return Backend.paged(loans, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(loans, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		// The loan; with a userId (OnceBidActivity) also the user's balance and unused invest red packets.
 		b.on("BidDetail", req -> {
-			JSONObject loan = Backend.byId(data.getJSONArray("loans"), req.d("borrowId"));
+			JSONObject loan = Backend.byId(data.getJSONArray("loans"), req.decrypted("borrowId"));
 			if (loan == null) {
 				return Backend.answer("0001", "借款不存在");
 			}
@@ -105,7 +105,7 @@ class HomeApi {
 
 		b.on("BidInvestorCount", req -> {
 			java.util.Set<String> investors = new java.util.HashSet<String>();
-			for (JSONObject i : holdings(data, req.d("borrowId"))) {
+			for (JSONObject i : holdings(data, req.decrypted("borrowId"))) {
 				investors.add(i.getString("userId"));
 			}
 			JSONObject o = Backend.answer("0000", "");
@@ -115,7 +115,7 @@ class HomeApi {
 
 		b.on("BidInvestMsg", req -> {
 			JSONArray list = new JSONArray();
-			for (JSONObject i : holdings(data, req.d("borrowId"))) {
+			for (JSONObject i : holdings(data, req.decrypted("borrowId"))) {
 				String name = b.user(i.getString("userId")).getString("realName");
 				JSONObject m = new JSONObject(true);
 				m.put("realName", name.isEmpty() ? "" : name.charAt(0) + "**");
@@ -134,21 +134,21 @@ class HomeApi {
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			JSONObject loan = Backend.byId(data.getJSONArray("loans"), req.d("borrowId"));
+			JSONObject loan = Backend.byId(data.getJSONArray("loans"), req.decrypted("borrowId"));
 			if (loan == null) {
 				return Backend.answer("0001", "借款不存在");
 			}
-			BigDecimal amount = Backend.money(req.d("investAmount"));
+			BigDecimal amount = Backend.money(req.decrypted("investAmount"));
 			BigDecimal left = Backend.money(withProgress(data, loan).get("investAmount"));
 			BigDecimal usable = Backend.money(user.get("usableAmount"));
 			BigDecimal min = Backend.money(loan.get("minTenderedSum"));
 			BigDecimal max = Backend.money(loan.get("maxTenderedSum"));
-			JSONObject coupon = req.d("couponId").isEmpty() ? null
-					: Backend.byId(data.getJSONArray("redPackets"), req.d("couponId"));
+			JSONObject coupon = req.decrypted("couponId").isEmpty() ? null
+					: Backend.byId(data.getJSONArray("redPackets"), req.decrypted("couponId"));
 			if (!"2".equals(loan.getString("borrowStatus"))) {
 				return Backend.answer("0002", "该借款不在招标中");
 			}
-			if ("1".equals(loan.getString("hasPWD")) && !req.d("investPWD").equals(loan.getString("bidPassword"))) {
+			if ("1".equals(loan.getString("hasPWD")) && !req.decrypted("investPWD").equals(loan.getString("bidPassword"))) {
 				return Backend.answer("0003", "投标密码错误");
 			}
 			if (user.getString("id").equals(loan.getString("borrowerId"))) {
@@ -166,7 +166,7 @@ class HomeApi {
 			if (max.signum() > 0 && amount.compareTo(max) > 0) {
 				return Backend.answer("0009", "投标金额超过本轮最多投标金额");
 			}
-			if (!req.d("couponId").isEmpty() && (coupon == null || !user.getString("id").equals(coupon.getString("userId"))
+			if (!req.decrypted("couponId").isEmpty() && (coupon == null || !user.getString("id").equals(coupon.getString("userId"))
 					|| !"2".equals(coupon.getString("type")) || !"1".equals(coupon.getString("status"))
 					|| amount.compareTo(Backend.money(coupon.get("investAmount"))) < 0)) {
 				return Backend.answer("0008", "红包不可用");
@@ -215,13 +215,13 @@ class HomeApi {
 			}
 			rows.sort((x, y) -> Long.compare(y.getJSONObject("publishTime").getLongValue("time"),
 					x.getJSONObject("publishTime").getLongValue("time")));
-			return Backend.paged(rows, req.p("page"), req.p("pageSize"));
+			return Backend.paged(rows, req.param("page"), req.param("pageSize"));
 		};
 		b.on("AllDebt", allDebt);
 		b.on("queryAllDebt", allDebt);
 
 		b.on("CreditAssignmentDetail", req -> {
-			JSONObject debt = Backend.byId(data.getJSONArray("debts"), req.p("debtId"));
+			JSONObject debt = Backend.byId(data.getJSONArray("debts"), req.param("debtId"));
 			if (debt == null) {
 				return Backend.answer("0001", "该债权不存在");
 			}
@@ -240,7 +240,7 @@ class HomeApi {
 		});
 
 		b.on("buyCreditAssignment", req -> {
-			if (req.p("debtId").isEmpty()) {
+			if (req.param("debtId").isEmpty()) {
 				return Backend.answer("0001", "债权ID不能为空");
 			}
 			JSONObject user = req.user();
@@ -250,7 +250,7 @@ class HomeApi {
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			JSONObject debt = Backend.byId(data.getJSONArray("debts"), req.p("debtId"));
+			JSONObject debt = Backend.byId(data.getJSONArray("debts"), req.param("debtId"));
 			if (debt == null) {
 				return Backend.answer("0011", "该债权不存在");
 			}

@@ -13,7 +13,7 @@ class MoreApi {
 
 		b.on("CommonProblem", req -> {
 			JSONArray problems = new JSONArray();
-			for (JSONObject p : Backend.where(data.getJSONArray("problems"), "type", req.p("type"))) {
+			for (JSONObject p : Backend.where(data.getJSONArray("problems"), "type", req.param("type"))) {
 				JSONObject o = new JSONObject(true);
 				o.put("questionDescribe", p.getString("questionDescribe"));
 				o.put("helpAnswer", p.getString("helpAnswer"));
@@ -25,8 +25,8 @@ class MoreApi {
 		});
 
 		b.on("feedback", req -> {
-			String content = req.p("content");
-			String contact = req.p("contactInfo");
+			String content = req.param("content");
+			String contact = req.param("contactInfo");
 			if (content.isEmpty()) {
 				return Backend.answer("0001", "反馈内容不能为空");
 			}

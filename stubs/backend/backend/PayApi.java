@@ -33,7 +33,7 @@ class PayApi {
 		final JSONObject data = b.data;
 
 		b.on("bindBankCard", req -> {
-			if (req.p("userId").isEmpty()) {
+			if (req.param("userId").isEmpty()) {
 				return Backend.answer("0001", "用户ID不能为空");
 			}
 			JSONObject user = req.user();
@@ -41,12 +41,12 @@ class PayApi {
 				return Backend.answer("6666", "用户登录超时");
 			}
 			String name = req.gbk("realName");
-			String cardNo = req.d("bankCard");
+			String cardNo = req.decrypted("bankCard");
 			if (!req.signOk(name, cardNo)) {
 				return Backend.answer("8888", "签名不正确");
 			}
-			String[][] required = { { "0002", name }, { "0003", req.d("bankCode") }, { "0004", req.gbk("bankName") },
-					{ "0005", req.gbk("subBankName") }, { "0006", cardNo }, { "0007", req.d("dealpwd") } };
+			String[][] required = { { "0002", name }, { "0003", req.decrypted("bankCode") }, { "0004", req.gbk("bankName") },
+					{ "0005", req.gbk("subBankName") }, { "0006", cardNo }, { "0007", req.decrypted("dealpwd") } };
 			for (String[] r : required) {
 				if (r[1].isEmpty()) {
 					return Backend.answer(r[0], "参数不能为空");
@@ -59,7 +59,7 @@ class PayApi {
 			if ("0".equals(user.getString("hasDealpwd"))) {
 				return Backend.answer("0009", "未设置提现密码");
 			}
-			if (!req.d("dealpwd").equals(user.getString("dealpwd"))) {
+			if (!req.decrypted("dealpwd").equals(user.getString("dealpwd"))) {
 				return Backend.answer("0010", "提现密码错误");
 			}
 			if (!name.equals(user.getString("realName"))) {
@@ -75,7 +75,7 @@ class PayApi {
 			card.put("cardNo", cardNo);
 			card.put("cardUserName", name);
 			card.put("bankName", req.gbk("bankName"));
-			card.put("bankCode", req.d("bankCode"));
+			card.put("bankCode", req.decrypted("bankCode"));
 			card.put("cardStatus", "1");
 			card.put("modifiedCardStatus", "");
 			card.put("branchBankName", req.gbk("subBankName"));
@@ -84,14 +84,14 @@ class PayApi {
 		});
 
 		b.on("delBankCard", req -> {
-			if (req.p("userId").isEmpty()) {
+			if (req.param("userId").isEmpty()) {
 				return Backend.answer("0001", "用户ID不能为空");
 			}
 			JSONObject user = req.user();
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			String cardId = req.d("bankcardId");
+			String cardId = req.decrypted("bankcardId");
 			if (cardId.isEmpty()) {
 				return Backend.answer("0002", "银行卡ID不能为空");
 			}
@@ -110,20 +110,20 @@ class PayApi {
 
 		b.on("WithdrawFee", req -> {
 			JSONObject o = Backend.answer("0000", "");
-			o.put("withDrawFee", Backend.plain(fee(data, amount(req.d("dealMoney")))));
+			o.put("withDrawFee", Backend.plain(fee(data, amount(req.decrypted("dealMoney")))));
 			return o;
 		});
 
 		b.on("withdraw", req -> {
-			if (req.p("userId").isEmpty()) {
+			if (req.param("userId").isEmpty()) {
 				return Backend.answer("0001", "用户ID不能为空");
 			}
 			JSONObject user = req.user();
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			String money = req.d("dealMoney");
-			String cardId = req.d("bankcardId");
+			String money = req.decrypted("dealMoney");
+			String cardId = req.decrypted("bankcardId");
 			if (!req.signOk(user.getString("id"), money, cardId)) {
 				return Backend.answer("8888", "签名不正确");
 			}
@@ -135,7 +135,7 @@ class PayApi {
 					|| !"1".equals(card.getString("cardStatus"))) {
 				return Backend.answer("0003", "请选择或设置银行卡信息");
 			}
-			if (req.d("dealpwd").isEmpty()) {
+			if (req.decrypted("dealpwd").isEmpty()) {
 				return Backend.answer("0004", "提现密码不能为空");
 			}
 			if (user.getString("realName").isEmpty()) {
@@ -147,12 +147,12 @@ class PayApi {
 			if ("1".equals(user.getString("disabled"))) {
 				return Backend.answer("0007", "你的账号出现异常");
 			}
-			String input = req.d("inputVerifyCode");
+			String input = req.decrypted("inputVerifyCode");
 			if (input.isEmpty()) {
 				return Backend.answer("0008", "用户填写的验证码不能为空");
 			}
 			String sent = data.getJSONObject("smsCodes").getString(user.getString("mobilePhone"));
-			if (sent == null || !sent.equals(req.d("receiveVerifyCode"))) {
+			if (sent == null || !sent.equals(req.decrypted("receiveVerifyCode"))) {
 				return Backend.answer("0009", "验证码不正确");
 			}
 			if (!input.equals(sent)) {
@@ -167,7 +167,7 @@ class PayApi {
 			if (amount.add(fee).compareTo(usable) > 0) {
 				return Backend.answer("0011", "提现金额不能大于可用余额");
 			}
-			if (!req.d("dealpwd").equals(user.getString("dealpwd"))) {
+			if (!req.decrypted("dealpwd").equals(user.getString("dealpwd"))) {
 				return Backend.answer("0013", "提现密码错误");
 			}
 			user.put("usableAmount", Backend.plain(usable.subtract(amount).subtract(fee)));
@@ -198,21 +198,21 @@ class PayApi {
 		});
 
 		b.on("recharge", req -> {
-			JSONObject user = b.user(appDecrypt(req.p("userId")));
+			JSONObject user = b.user(appDecrypt(req.param("userId")));
 			if (user == null) {
 				return Backend.answer("0001", "用户不存在");
 			}
-			BigDecimal amount = amount(appDecrypt(req.p("rechargeMoney")));
+			BigDecimal amount = amount(appDecrypt(req.param("rechargeMoney")));
 			if (amount.signum() <= 0) {
 				return Backend.answer("0002", "充值金额不正确");
 			}
 			JSONArray orders = data.getJSONArray("orders");
 			JSONObject order = new JSONObject(true);
-			order.put("orderNo", req.p("orderDatetime") + String.format("%04d", orders.size() + 1));
-			order.put("orderDatetime", req.p("orderDatetime"));
+			order.put("orderNo", req.param("orderDatetime") + String.format("%04d", orders.size() + 1));
+			order.put("orderDatetime", req.param("orderDatetime"));
 			order.put("userId", user.getString("id"));
 			order.put("rechargeMoney", Backend.plain(amount));
-			order.put("rechargeType", req.p("rechargeType"));
+			order.put("rechargeType", req.param("rechargeType"));
 			order.put("payResult", "0");
 			orders.add(order);
 			JSONObject o = Backend.answer("0000", "订单已生成");
@@ -221,8 +221,8 @@ class PayApi {
 		});
 
 		b.on("PayOrderResult", req -> {
-			List<JSONObject> found = Backend.where(data.getJSONArray("orders"), "orderNo", req.p("orderNo"));
-			if (found.isEmpty() || !found.get(0).getString("orderDatetime").equals(req.p("orderDatetime"))) {
+			List<JSONObject> found = Backend.where(data.getJSONArray("orders"), "orderNo", req.param("orderNo"));
+			if (found.isEmpty() || !found.get(0).getString("orderDatetime").equals(req.param("orderDatetime"))) {
 				return Backend.answer("0001", "订单不存在");
 			}
 			JSONObject order = found.get(0);

@@ -38,7 +38,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("repayDate")));
-			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(rows, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		b.on("WaitRepayTotal", req -> {
@@ -60,7 +60,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("realRepayDate")).reversed());
-			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(rows, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		b.on("ProfitTotal", req -> {
@@ -90,7 +90,7 @@ class PlanApi {
 			}
 			JSONObject o = Backend.answer("0000", "");
 			o.put("stillTotalSum", Backend.plain(sum));
-			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			o.put("pageBean", Backend.pageBean(rows, req.param("currentPage"), req.param("pageSize")));
 			return o;
 		});
 
@@ -109,13 +109,13 @@ class PlanApi {
 			}
 			JSONObject o = Backend.answer("0000", "");
 			o.put("hasTotalSum", Backend.plain(sum));
-			o.put("pageBean", Backend.pageBean(rows, req.p("currentPage"), req.p("pageSize")));
+			o.put("pageBean", Backend.pageBean(rows, req.param("currentPage"), req.param("pageSize")));
 			return o;
 		});
 
 		b.on("MyPayingBorrowInfo", req -> {
 			JSONObject user = req.user();
-			JSONObject r = installment(data, user, req.d("repayId"));
+			JSONObject r = installment(data, user, req.decrypted("repayId"));
 			if (r == null) {
 				return Backend.answer("0002", "还款记录不存在");
 			}
@@ -134,17 +134,17 @@ class PlanApi {
 			if (user == null) {
 				return Backend.answer("0001", "用户ID不能为空");
 			}
-			if (req.d("repayId").isEmpty()) {
+			if (req.decrypted("repayId").isEmpty()) {
 				return Backend.answer("0002", "还款ID不能为空");
 			}
-			if (req.d("dealpwd").isEmpty()) {
+			if (req.decrypted("dealpwd").isEmpty()) {
 				return Backend.answer("0003", "交易密码不能为空");
 			}
-			JSONObject r = installment(data, user, req.d("repayId"));
+			JSONObject r = installment(data, user, req.decrypted("repayId"));
 			if (r == null) {
 				return Backend.answer("0002", "还款记录不存在");
 			}
-			if (!req.d("dealpwd").equals(user.getString("dealpwd"))) {
+			if (!req.decrypted("dealpwd").equals(user.getString("dealpwd"))) {
 				return Backend.answer("0004", "提现密码错误");
 			}
 			if ("2".equals(r.getString("status"))) {
@@ -189,7 +189,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("recordTime")).reversed());
-			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(rows, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		// ---- my bonds ----
@@ -197,7 +197,7 @@ class PlanApi {
 		b.on("queryMyDebt", req -> {
 			JSONObject user = req.user();
 			String id = user == null ? "" : user.getString("id");
-			String type = req.p("debtType");
+			String type = req.param("debtType");
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			if ("1".equals(type)) {
 				for (JSONObject i : Backend.where(data.getJSONArray("investments"), "userId", id)) {
@@ -218,11 +218,11 @@ class PlanApi {
 				}
 				rows.sort(Comparator.comparing((JSONObject r) -> r.getString("publishTime")).reversed());
 			}
-			return Backend.paged(rows, req.p("page"), req.p("pageSize"));
+			return Backend.paged(rows, req.param("page"), req.param("pageSize"));
 		});
 
 		b.on("assignmentRequest", req -> {
-			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.d("investId"));
+			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.decrypted("investId"));
 			JSONObject user = req.user();
 			if (i == null || user == null || !user.getString("id").equals(i.getString("userId"))) {
 				return Backend.answer("0001", "投资记录不存在");
@@ -245,14 +245,14 @@ class PlanApi {
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.d("investId"));
+			JSONObject i = Backend.byId(data.getJSONArray("investments"), req.decrypted("investId"));
 			if (i == null || !user.getString("id").equals(i.getString("userId"))) {
 				return Backend.answer("0001", "投资记录不存在");
 			}
 			if (!sellable(data, i) || active(data, i) != null) {
 				return Backend.answer("0002", "该投资不可转让");
 			}
-			BigDecimal price = Backend.money(req.d("assignBasePrice"));
+			BigDecimal price = Backend.money(req.decrypted("assignBasePrice"));
 			if (price.compareTo(minPrice(data, i)) < 0 || price.compareTo(principalLeft(data, i)) > 0) {
 				return Backend.answer("0003", "转让价格须在" + Backend.plain(minPrice(data, i)) + "~"
 						+ Backend.plain(principalLeft(data, i)) + "元之间");
@@ -279,10 +279,10 @@ class PlanApi {
 		});
 
 		b.on("revokeCreditAssignment", req -> {
-			if (req.p("debtId").isEmpty()) {
+			if (req.param("debtId").isEmpty()) {
 				return Backend.answer("0001", "债权ID不能为空");
 			}
-			JSONObject d = Backend.byId(data.getJSONArray("debts"), req.p("debtId"));
+			JSONObject d = Backend.byId(data.getJSONArray("debts"), req.param("debtId"));
 			if (d == null || !"2".equals(d.getString("debtStatus"))) {
 				return Backend.answer("0002", "撤回失败");
 			}
@@ -326,7 +326,7 @@ class PlanApi {
 				rows.add(row);
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("createTime")).reversed());
-			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(rows, req.param("currentPage"), req.param("pageSize"));
 		});
 
 		b.on("queryFundList", req -> {
@@ -336,7 +336,7 @@ class PlanApi {
 				rows.add(row(c, "handleSum", "recordTime"));
 			}
 			rows.sort(Comparator.comparing((JSONObject r) -> r.getString("recordTime")).reversed());
-			return Backend.paged(rows, req.p("currentPage"), req.p("pageSize"));
+			return Backend.paged(rows, req.param("currentPage"), req.param("pageSize"));
 		});
 	}
 

@@ -16,14 +16,14 @@ class SecurityApi {
 
 		b.on("certifyRealName", req -> {
 			JSONObject user = req.user();
-			if (req.p("userId").isEmpty()) {
+			if (req.param("userId").isEmpty()) {
 				return Backend.answer("0001", "用户ID不能为空");
 			}
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
 			String name = req.gbk("realName");
-			String idNo = req.d("idNo");
+			String idNo = req.decrypted("idNo");
 			if (!req.signOk(name, idNo)) {
 				return Backend.answer("8888", "签名不正确");
 			}
@@ -44,13 +44,13 @@ class SecurityApi {
 
 		b.on("changeBindMobile", req -> {
 			JSONObject user = req.user();
-			if (req.p("userId").isEmpty()) {
+			if (req.param("userId").isEmpty()) {
 				return Backend.answer("0001", "用户ID不能为空");
 			}
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			String mobile = req.d("newMobile");
+			String mobile = req.decrypted("newMobile");
 			if (!req.signOk(user.getString("id"), mobile)) {
 				return Backend.answer("8888", "签名不正确");
 			}
@@ -60,13 +60,13 @@ class SecurityApi {
 			if (!Validator.isMobile(mobile)) {
 				return Backend.answer("0003", "变更手机号格式错误");
 			}
-			if (req.d("inputVerifyCode").isEmpty()) {
+			if (req.decrypted("inputVerifyCode").isEmpty()) {
 				return Backend.answer("0004", "验证码不能为空");
 			}
-			if (req.d("receiveVerifyCode").isEmpty()) {
+			if (req.decrypted("receiveVerifyCode").isEmpty()) {
 				return Backend.answer("0005", "短信验证码不能为空");
 			}
-			if (!req.d("inputVerifyCode").equals(data.getJSONObject("smsCodes").getString(mobile))) {
+			if (!req.decrypted("inputVerifyCode").equals(data.getJSONObject("smsCodes").getString(mobile))) {
 				return Backend.answer("0006", "验证码不正确");
 			}
 			if (user.getString("mobilePhone").isEmpty()) {
@@ -94,13 +94,13 @@ class SecurityApi {
 
 		b.on("sendEmailCode", req -> {
 			JSONObject user = req.user();
-			if (req.p("userId").isEmpty()) {
+			if (req.param("userId").isEmpty()) {
 				return Backend.answer("0001", "用户ID不能为空");
 			}
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			String email = req.d("email");
+			String email = req.decrypted("email");
 			JSONObject bad = emailRule(data, email, "0002", "0003", "0004");
 			if (bad != null) {
 				return bad;
@@ -116,7 +116,7 @@ class SecurityApi {
 		});
 
 		b.on("checkEmail", req -> {
-			JSONObject bad = emailRule(data, req.d("email"), "0001", "0002", "0003");
+			JSONObject bad = emailRule(data, req.decrypted("email"), "0001", "0002", "0003");
 			return bad != null ? bad : Backend.answer("0000", "邮箱可以绑定");
 		});
 
@@ -129,10 +129,10 @@ class SecurityApi {
 			if (bad != null) {
 				return bad;
 			}
-			if (req.d("newPassword").equals(user.getString("dealpwd"))) {
+			if (req.decrypted("newPassword").equals(user.getString("dealpwd"))) {
 				return Backend.answer("0008", "登录密码不能与提现密码相同");
 			}
-			user.put("password", req.d("newPassword"));
+			user.put("password", req.decrypted("newPassword"));
 			return Backend.answer("0000", "密码修改成功");
 		});
 
@@ -145,10 +145,10 @@ class SecurityApi {
 			if (bad != null) {
 				return bad;
 			}
-			if (req.d("newPassword").equals(user.getString("password"))) {
+			if (req.decrypted("newPassword").equals(user.getString("password"))) {
 				return Backend.answer("0008", "提现密码不能与登录密码相同");
 			}
-			user.put("dealpwd", req.d("newPassword"));
+			user.put("dealpwd", req.decrypted("newPassword"));
 			user.put("hasDealpwd", "1");
 			return Backend.answer("0000", "密码修改成功");
 		});
@@ -158,20 +158,20 @@ class SecurityApi {
 			if (!req.tokenOk(user)) {
 				return Backend.answer("6666", "用户登录超时");
 			}
-			String pwd = req.d("newPassword");
+			String pwd = req.decrypted("newPassword");
 			if (!req.signOk(user.getString("id"), pwd)) {
 				return Backend.answer("8888", "签名不正确");
 			}
 			if (pwd.isEmpty()) {
 				return Backend.answer("0002", "新密码不能为空");
 			}
-			if (req.d("confirmPassword").isEmpty()) {
+			if (req.decrypted("confirmPassword").isEmpty()) {
 				return Backend.answer("0003", "确认密码不能为空");
 			}
 			if (pwd.length() < 6 || pwd.length() > 20) {
 				return Backend.answer("0004", "新密码长度必须6-20字符");
 			}
-			if (!pwd.equals(req.d("confirmPassword"))) {
+			if (!pwd.equals(req.decrypted("confirmPassword"))) {
 				return Backend.answer("0005", "两次密码输入不一致");
 			}
 			if ("1".equals(user.getString("disabled"))) {
@@ -210,8 +210,8 @@ class SecurityApi {
 		if (!req.tokenOk(user)) {
 			return Backend.answer("6666", "用户登录超时");
 		}
-		String email = req.d(emailParam);
-		boolean signed = emailParam.equals("email") ? req.signOk(user.getString("id"), email, req.d(inputParam))
+		String email = req.decrypted(emailParam);
+		boolean signed = emailParam.equals("email") ? req.signOk(user.getString("id"), email, req.decrypted(inputParam))
 				: req.signOk(user.getString("id"), email);
 		if (!signed) {
 			return Backend.answer("8888", "签名不正确");
@@ -221,13 +221,13 @@ class SecurityApi {
 			return bad;
 		}
 		JSONObject sent = b.data.getJSONObject("emailCodes").getJSONObject(user.getString("id"));
-		if (req.d(codeParam).isEmpty() || sent == null || !email.equals(sent.getString("email"))) {
+		if (req.decrypted(codeParam).isEmpty() || sent == null || !email.equals(sent.getString("email"))) {
 			return Backend.answer(codeEmpty, "邮箱验证码不能为空");
 		}
-		if (req.d(inputParam).isEmpty()) {
+		if (req.decrypted(inputParam).isEmpty()) {
 			return Backend.answer(inputEmpty, "验证码不能为空");
 		}
-		if (!req.d(inputParam).equals(req.d(codeParam))) {
+		if (!req.decrypted(inputParam).equals(req.decrypted(codeParam))) {
 			return Backend.answer("0007", "验证码不正确");
 		}
 		b.data.getJSONObject("emailCodes").remove(user.getString("id"));
@@ -237,9 +237,9 @@ class SecurityApi {
 
 	/** The answers modifyLoginPwd and modifyDealPwd share; field is the user's password to change. */
 	static JSONObject passwordRule(Backend.Req req, JSONObject user, String field) throws Exception {
-		String old = req.d("oldPassword");
-		String pwd = req.d("newPassword");
-		String confirm = req.d("confirmPassword");
+		String old = req.decrypted("oldPassword");
+		String pwd = req.decrypted("newPassword");
+		String confirm = req.decrypted("confirmPassword");
 		if (user == null) {
 			return Backend.answer("0001", "用户ID不能为空");
 		}

@@ -18,7 +18,7 @@ class UserApi {
 		// The code of a sign-up. A phone that asks again while its code is still unused gets the
 		// same code once more, with codeType "2" (the screen then points to customer service).
 		b.on("sendVerifyCode", req -> {
-			String phone = req.d("mobilePhone");
+			String phone = req.decrypted("mobilePhone");
 			if (phone.isEmpty()) {
 				return Backend.answer("0001", "手机号不能为空");
 			}
@@ -40,10 +40,10 @@ class UserApi {
 		b.on("register", req -> {
 			JSONArray users = data.getJSONArray("users");
 			String name = req.gbk("username");
-			String password = req.d("password");
-			String phone = req.d("mobilePhone");
+			String password = req.decrypted("password");
+			String phone = req.decrypted("mobilePhone");
 			String refferee = req.gbk("refferee");
-			String input = req.d("inputVerifyCode");
+			String input = req.decrypted("inputVerifyCode");
 			if (name.isEmpty()) {
 				return Backend.answer("0001", "用户名不能为空");
 			}
@@ -83,7 +83,7 @@ class UserApi {
 			if (input.isEmpty()) {
 				return Backend.answer("0011", "填写的验证码不能为空");
 			}
-			if (!codeOk(data, phone, input, req.d("receiveVerifyCode"))) {
+			if (!codeOk(data, phone, input, req.decrypted("receiveVerifyCode"))) {
 				return Backend.answer("0013", "验证码错误");
 			}
 			data.getJSONObject("smsCodes").remove(phone);
@@ -111,10 +111,10 @@ class UserApi {
 		});
 
 		b.on("resetPwd", req -> {
-			String newPwd = req.d("newPwd");
-			String phone = req.d("mobilePhone");
-			String input = req.d("inputVerifyCode");
-			String received = req.d("receiveVerifyCode");
+			String newPwd = req.decrypted("newPwd");
+			String phone = req.decrypted("mobilePhone");
+			String input = req.decrypted("inputVerifyCode");
+			String received = req.decrypted("receiveVerifyCode");
 			if (newPwd.isEmpty()) {
 				return Backend.answer("0001", "新密码不能为空");
 			}
