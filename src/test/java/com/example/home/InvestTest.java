@@ -104,7 +104,8 @@ public class InvestTest extends JobTest {
 		app().getSharedPreferences("isRealName", 0).edit().putString("Realname", "张三").commit();
 		click(detail, R.id.btn_onceBid);
 		OnceBidActivity once = next(detail, OnceBidActivity.class);
-		waitFor("the balance", () -> text(once, R.id.tv_usableSum).equals("50000.00"));
+		waitFor("the balance", () -> text(once, R.id.tv_usableSum).equals("50000.00")
+				&& once.findViewById(R.id.linear_message).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, once.findViewById(R.id.tv_investNotice).getVisibility());
 		type(once, R.id.edit_bidMoney, "2000");
 		click(once, R.id.image_redbag);
@@ -307,7 +308,9 @@ public class InvestTest extends JobTest {
 	private static OnceBidActivity onceBid(String borrowId, String balance) {
 		app().getSharedPreferences("BorrowMessage", 0).edit().putString("borrowId", borrowId).commit();
 		OnceBidActivity once = open(OnceBidActivity.class);
-		waitFor("the balance", () -> text(once, R.id.tv_usableSum).equals(balance));
+		// onStart asks for the balance too; the first answer also arms the amount field
+		waitFor("the balance", () -> text(once, R.id.tv_usableSum).equals(balance)
+				&& once.findViewById(R.id.linear_message).getVisibility() == View.VISIBLE);
 		return once;
 	}
 
