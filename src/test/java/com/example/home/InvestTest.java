@@ -104,8 +104,7 @@ public class InvestTest extends JobTest {
 		app().getSharedPreferences("isRealName", 0).edit().putString("Realname", "张三").commit();
 		click(detail, R.id.btn_onceBid);
 		OnceBidActivity once = next(detail, OnceBidActivity.class);
-		waitFor("the balance", () -> text(once, R.id.tv_usableSum).equals("50000.00")
-				&& once.findViewById(R.id.linear_message).getVisibility() == View.VISIBLE);
+		formShown(once, "50000.00");
 		assertEquals(View.VISIBLE, once.findViewById(R.id.tv_investNotice).getVisibility());
 		type(once, R.id.edit_bidMoney, "2000");
 		click(once, R.id.image_redbag);
@@ -307,8 +306,11 @@ public class InvestTest extends JobTest {
 
 	private static OnceBidActivity onceBid(String borrowId, String balance) {
 		app().getSharedPreferences("BorrowMessage", 0).edit().putString("borrowId", borrowId).commit();
-		OnceBidActivity once = open(OnceBidActivity.class);
-		// onStart asks for the balance too; the first answer also arms the amount field
+		return formShown(open(OnceBidActivity.class), balance);
+	}
+
+	/** Waits for the bid form with the balance. onStart asks for the balance too; only the first answer arms the amount field. */
+	private static OnceBidActivity formShown(OnceBidActivity once, String balance) {
 		waitFor("the balance", () -> text(once, R.id.tv_usableSum).equals(balance)
 				&& once.findViewById(R.id.linear_message).getVisibility() == View.VISIBLE);
 		return once;
