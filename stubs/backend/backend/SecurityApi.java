@@ -180,6 +180,9 @@ class SecurityApi {
 			if (pwd.equals(user.getString("password"))) {
 				return Backend.answer("0007", "提现密码不能与登录密码相同");
 			}
+			if (!UserApi.codeOk(data, user.getString("mobilePhone"), req.decrypted("inputVerifyCode"), req.decrypted("receiveVerifyCode"))) {
+				return Backend.answer("0008", "验证码不正确");
+			}
 			user.put("dealpwd", pwd);
 			user.put("hasDealpwd", "1");
 			return Backend.answer("0000", "重置成功");

@@ -144,7 +144,7 @@ class UserApi {
 	}
 
 	/** The typed code is the one this backend sent to the phone, and the one the screen got back. */
-	private static boolean codeOk(JSONObject data, String phone, String input, String received) {
+	static boolean codeOk(JSONObject data, String phone, String input, String received) {
 		return input.equals(received) && input.equals(data.getJSONObject("smsCodes").getString(phone));
 	}
 }

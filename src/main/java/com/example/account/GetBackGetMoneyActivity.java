@@ -92,6 +92,8 @@ public class GetBackGetMoneyActivity extends BaseActivity implements
 				finish();// 结束本activity
 				Intent intent = new Intent(getBaseContext(),
 						ReSetGetMoneyActivity.class);
+				intent.putExtra("inputVerifyCode", edit_code.getText().toString());
+				intent.putExtra("receiveVerifyCode", code);
 				startActivity(intent);
 			} else {
 				Toast.makeText(getBaseContext(), "验证码不正确！", Toast.LENGTH_SHORT)

@@ -83,8 +83,8 @@ public class ReSetGetMoneyActivity extends BaseActivity implements View.OnClickL
 				params.put("userId", userId);
 				params.put("newPassword", DesUtil.encrypt(edit_newPassword.getText().toString(), Urls.getMiyao()));
 				params.put("confirmPassword", DesUtil.encrypt(edit_againNewPassword.getText().toString(), Urls.getMiyao()));
-				params.put("inputVerifyCode",DesUtil.encrypt("123456", Urls.getMiyao()));
-				params.put("receiveVerifyCode", DesUtil.encrypt("123456", Urls.getMiyao()));
+				params.put("inputVerifyCode",DesUtil.encrypt(getIntent().getStringExtra("inputVerifyCode"), Urls.getMiyao()));
+				params.put("receiveVerifyCode", DesUtil.encrypt(getIntent().getStringExtra("receiveVerifyCode"), Urls.getMiyao()));
 				params.put("sign",MD5Util.md5(JiemiUserId+edit_newPassword.getText().toString()+Urls.getMiyao()));
 				params.put("Token", getToken());
 			} catch (Exception e) {
