@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -16,6 +17,8 @@ import backend.Backend;
 import com.example.bubuying.BaseActivity;
 import com.example.tools.DesUtil;
 import com.example.tools.Urls;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What every job test shares: the backend replacement, waiting for answers, reading screens. */
@@ -158,5 +162,59 @@ public abstract class JobTest {
 
 	protected static String screen(Activity a) {
 		return String.join(" | ", texts(a.getWindow().getDecorView()));
+	}
+
+	/** A pull gesture's end: the list's refresh listener gets the pull down or up. */
+	@SuppressWarnings("unchecked")
+	protected static void pull(Activity a, int id, boolean up) throws Exception {
+		PullToRefreshListView view = (PullToRefreshListView) a.findViewById(id);
+		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view);
+		if (up) {
+			listener.onPullUpToRefresh(view);
+		} else {
+			listener.onPullDownToRefresh(view);
+		}
+	}
+
+	/** What a test does while an api answers otherwise. */
+	protected interface Body {
+		void run() throws Exception;
+	}
+
+	/** Runs the body while the server answers an api with the given stand-in, then gives the api back. */
+	@SuppressWarnings("unchecked")
+	protected static void answering(String api, Backend.Api answer, Body body) throws Exception {
+		java.lang.reflect.Field f = Backend.class.getDeclaredField("apis");
+		f.setAccessible(true);
+		Backend.Api real = ((Map<String, Backend.Api>) f.get(backend)).get(api);
+		backend.on(api, answer);
+		try {
+			body.run();
+		} finally {
+			backend.on(api, real);
+		}
+	}
+
+	/**
+	 * Once a list shows its first answer, a pull-down and two pull-ups while the server fails the
+	 * list's api (no such page): each pull's spinner must stop. Gives the page each request asked for.
+	 */
+	protected static List<String> failedPulls(Activity a, int id, String api, String pageParam) throws Exception {
+		List<String> pages = new ArrayList<String>();
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
+		waitFor("the list", () -> list.getRefreshableView().getAdapter() != null);
+		answering(api, req -> {
+			pages.add(req.param(pageParam));
+			return null;
+		}, () -> {
+			for (boolean up : new boolean[] { false, true, true }) {
+				list.setRefreshing(false);
+				pull(a, id, up);
+				waitFor("the spinner to stop", () -> !list.isRefreshing());
+			}
+		});
+		return pages;
 	}
 }

@@ -26,7 +26,6 @@ import com.example.managemoney.GuaranteeDetailActivity;
 import com.example.managemoney.InvestRecordActivity;
 import com.example.managemoney.LoanDetailActivity;
 import com.example.managemoney.OnceBidActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The loan lists and detail, investing, bonds, settled loans and bonds. */
 public class InvestTest extends JobTest {
@@ -192,6 +192,8 @@ public class InvestTest extends JobTest {
 		click(main, R.id.linearlayout_myloan);
 		click(main, R.id.tv_manageZhaiquan);
 		waitFor("the bond list", () -> screen(main).contains("车辆抵押借款") && screen(main).contains("9800.00"));
+		List<String> pages = failedPulls(main, R.id.list_view_Three, "queryAllDebt", "page");
+		assertEquals(pages.toString(), pages.get(1), pages.get(2));
 		bond("401").put("assignBasePrice", "9700.00");
 		pull(main, R.id.list_view_Three, false);
 		waitFor("the reloaded bonds", () -> screen(main).contains("9700.00"));
@@ -282,20 +284,6 @@ public class InvestTest extends JobTest {
 	private static <T extends Activity> T row(MainActivity main, int id, int position, Class<T> cls) {
 		list(main, id).performItemClick(null, position, position);
 		return next(main, cls);
-	}
-
-	/** A pull gesture's end: the list's refresh listener gets the pull down or up. */
-	@SuppressWarnings("unchecked")
-	private static void pull(Activity a, int id, boolean up) throws Exception {
-		PullToRefreshListView view = (PullToRefreshListView) a.findViewById(id);
-		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view);
-		if (up) {
-			listener.onPullUpToRefresh(view);
-		} else {
-			listener.onPullDownToRefresh(view);
-		}
 	}
 
 	/** The countdown a detail screen shows, in seconds. */

@@ -167,6 +167,17 @@ public class PlanJobsTest extends JobTest {
 	}
 
 	@Test
+	public void failedBondPullsStopTheSpinnerAndAskTheSamePageAgain() throws Exception {
+		loginAs("1", "abc12345");
+		MyBondActivity a = open(MyBondActivity.class);
+		click(a, R.id.tv3);
+		for (int list : new int[] { R.id.iv_zhuanrang2, R.id.iv_zhuanrang3 }) {
+			List<String> pages = failedPulls(a, list, "queryMyDebt", "page");
+			assertEquals(pages.toString(), pages.get(1), pages.get(2));
+		}
+	}
+
+	@Test
 	public void friendsStatsLinkShareInvitesAndCommissions() throws Exception {
 		loginAs("1", "abc12345");
 		FriendsManager a = open(FriendsManager.class);

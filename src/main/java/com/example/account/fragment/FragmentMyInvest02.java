@@ -241,6 +241,12 @@ import java.util.List;
   			  					listview_invest02.onRefreshComplete();
   			  				}
   			  			}
+
+						@Override
+						public void onFailure(Throwable arg0, String arg1) {
+							super.onFailure(arg0, arg1);
+							listview_invest02.onRefreshComplete();
+						}
   					});
   				}
   			}
@@ -261,8 +267,7 @@ import java.util.List;
   					try {
   						params2.put("userId", userId);
   		  				// Post-increment sends the current value and advances the counter before
-  		  				// any response, so each pull-up moves to the next page whatever the
-  		  				// outcome.
+  		  				// any response; a failed pull-up gives the page back.
   		  				params2.put("currentPage", String.valueOf(currentPager++));
   		  				params2.put("pageSize", "6");
   					} catch (Exception e) {
@@ -278,7 +283,7 @@ import java.util.List;
   						public void onSuccess(int arg0, String arg1) {
   							super.onSuccess(arg0, arg1);
   			  				queryBorrowTenderList2=com.alibaba.fastjson.JSON.parseObject(arg1, QueryBorrowTenderList.class);
-  							page2=queryBorrowTenderList2.getPageBean().getPage();
+  							page2=queryBorrowTenderList2.getPageBean()==null?new ArrayList<Page>():queryBorrowTenderList2.getPageBean().getPage();
   							// An empty page means there is nothing further. A toast is posted
   							// through handler with what=1, and no rows are added.
   							if(page2.size()==0){
@@ -292,6 +297,12 @@ import java.util.List;
   							adapter.notifyDataSetChanged();
   							listview_invest02.onRefreshComplete(); 
   						}
+						@Override
+						public void onFailure(Throwable arg0, String arg1) {
+							super.onFailure(arg0, arg1);
+							currentPager--;
+							listview_invest02.onRefreshComplete();
+						}
   					});
   				}
   			}

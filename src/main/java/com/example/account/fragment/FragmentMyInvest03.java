@@ -383,8 +383,8 @@ public class FragmentMyInvest03 extends Fragment
 							try
 							{
 								params2.put("userId", userId);
-								// Post-increment sends the current number and advances it at once,
-								// even if the request later fails.
+								// Post-increment sends the current number and advances it at once;
+								// a failed request gives it back.
 								params2.put("currentPage", currentPage++ + "");
 								params2.put("pageSize", "6");
 							} catch (Exception e)
@@ -449,6 +449,7 @@ public class FragmentMyInvest03 extends Fragment
 												String content)
 										{
 											super.onFailure(error, content);
+											currentPage--;
 											listview_invest03
 													.onRefreshComplete();
 										}

@@ -345,6 +345,7 @@ public class FragmentMyWallet01 extends Fragment {
 										public void onFailure(Throwable throwable,
 												String responseString) {
 											super.onFailure(throwable, responseString);
+											currentPage--;
 											listview_my_wallet01.onRefreshComplete();
 										}
 

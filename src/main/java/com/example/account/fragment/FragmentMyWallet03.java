@@ -212,6 +212,12 @@ public class FragmentMyWallet03 extends Fragment {
                                     listview_my_wallet03.onRefreshComplete();
                                 }
                             }
+
+                            @Override
+                            public void onFailure(Throwable error, String content) {
+                                super.onFailure(error, content);
+                                listview_my_wallet03.onRefreshComplete();
+                            }
                         });
                     }
                 }
@@ -234,7 +240,7 @@ public class FragmentMyWallet03 extends Fragment {
                         params.put("status", "3");
                         // Post-increment: the request sends the current value and the counter
                         // moves on. With currentPage = 2 this asks for page 2 and leaves 3 for the
-                        // next pull.
+                        // next pull; a failed pull gives the page back.
                         params.put("currentPage", "" + currentPage++);
                         params.put("pageSize", "6");
                         client.post(Urls.getQueryRedPacket(), params, new AsyncHttpResponseHandler() {
@@ -258,6 +264,13 @@ public class FragmentMyWallet03 extends Fragment {
                                 // adds nothing.
                                 page1.addAll(page2);
                                 adapter.notifyDataSetChanged();
+                                listview_my_wallet03.onRefreshComplete();
+                            }
+
+                            @Override
+                            public void onFailure(Throwable error, String content) {
+                                super.onFailure(error, content);
+                                currentPage--;
                                 listview_my_wallet03.onRefreshComplete();
                             }
                         });

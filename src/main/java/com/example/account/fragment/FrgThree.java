@@ -187,6 +187,11 @@ public class FrgThree extends Fragment{
 							iv_zhuanrang.onRefreshComplete();
 							}
 						}
+						@Override
+						public void onFailure(Throwable throwable) {
+							super.onFailure(throwable);
+							iv_zhuanrang.onRefreshComplete();
+						}
 					});	
 				}
 			}
@@ -212,7 +217,7 @@ public class FrgThree extends Fragment{
 					paramspull3.put("userId", userId);
 					paramspull3.put("debtType", "3");
 					// Sends the current value, then advances it: 2 on the first pull-up, 3 on the
-					// next.
+					// next; a failed pull-up gives the page back.
 					paramspull3.put("page", String.valueOf(currtpage++));
 					paramspull3.put("pageSize","6");
 					client.post(Urls.getQueryMyDebt(), paramspull3, new AsyncHttpResponseHandler(){
@@ -237,6 +242,12 @@ public class FrgThree extends Fragment{
 							pageinit.addAll(pagepull);
 							//更新数据
 							recommAdapter.notifyDataSetChanged();
+							iv_zhuanrang.onRefreshComplete();
+						}
+						@Override
+						public void onFailure(Throwable throwable) {
+							super.onFailure(throwable);
+							currtpage--;
 							iv_zhuanrang.onRefreshComplete();
 						}
 					});		

@@ -265,6 +265,12 @@ public class FrgTwo extends Fragment {
 										iv_zhuanrang.onRefreshComplete();
 									}
 								}
+
+								@Override
+								public void onFailure(Throwable throwable, String content) {
+									super.onFailure(throwable, content);
+									iv_zhuanrang.onRefreshComplete();
+								}
 							});
 				}
 
@@ -292,7 +298,7 @@ public class FrgTwo extends Fragment {
 					paramspull2.put("userId", userId);
 					paramspull2.put("debtType", "2");
 					// Sends the current value, then advances it: 2 on the first pull-up, 3 on the
-					// next.
+					// next; a failed pull-up gives the page back.
 					paramspull2.put("page", String.valueOf(currtpage++));
 					paramspull2.put("pageSize", "6");
 					client.post(Urls.getQueryMyDebt(), paramspull2,
@@ -322,6 +328,13 @@ public class FrgTwo extends Fragment {
 									pageinit.addAll(pagepull);
 									// 更新数据
 									recommAdapter.notifyDataSetChanged();
+									iv_zhuanrang.onRefreshComplete();
+								}
+
+								@Override
+								public void onFailure(Throwable throwable, String content) {
+									super.onFailure(throwable, content);
+									currtpage--;
 									iv_zhuanrang.onRefreshComplete();
 								}
 							});

@@ -224,6 +224,7 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 										@Override
 										public void onFailure(Throwable error) {
 											super.onFailure(error);
+											list_view_Three.onRefreshComplete();
 										}
 									});
 						}
@@ -287,6 +288,13 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 											// 刷新数据
 											adapter.notifyDataSetChanged();
 											// 告知Adapter刷新完毕
+											list_view_Three.onRefreshComplete();
+										}
+
+										@Override
+										public void onFailure(Throwable error) {
+											super.onFailure(error);
+											currentPager--;
 											list_view_Three.onRefreshComplete();
 										}
 									});
