@@ -113,7 +113,7 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 							getColor(R.drawable.gray));
 				}
 		}else if(FragmentMyMessage01.checkBox_state1==2){
-			// Both branches show the checkbox unchecked.
+			// After a pull-down the checkbox shows unchecked; otherwise it shows what map holds.
 			if(MyMessageActivity.tv_edit.getText().equals("取消")&&fm01.status){
 				checkBoxpoint2.setVisibility(View.VISIBLE);
 				checkBoxpoint2.setChecked(false);
@@ -129,13 +129,10 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 								.next();
 						String Id = entry.getKey();
 						if (Id.equals(page.getId())) {
-							checkBoxpoint2.setChecked(false);
+							checkBoxpoint2.setChecked(true);
 						}
 			}
 		}
-				// map is static, so binding any row here empties selections that other rows
-				// recorded through the checkbox listener.
-				map.clear();
 				
 			}
 			if(page.getMailStatus().equals("1")){
@@ -232,8 +229,8 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 			
 		}
 		// Attached after the checkbox state is set above, so those programmatic setChecked calls
-		// do not reach map or removeMap. Checking adds the id to map once. Unchecking records it
-		// in removeMap and leaves map as it is, so both maps can hold the same id.
+		// do not reach map or removeMap. Checking adds the id to map once and takes it out of
+		// removeMap. Unchecking records it in removeMap and takes it out of map.
 		checkBoxpoint2
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -258,8 +255,10 @@ public class MyMessageOneAdapter extends ArrayAdapter<Page>{
 							if (!flag) {
 								map.put(page.getId(), arg1);
 							}
+							removeMap.remove(page.getId());
 						} else {
 							removeMap.put(page.getId(), arg1);
+							map.remove(page.getId());
 						}
 					}
 				});

@@ -112,12 +112,9 @@ public class MyMessageThreeAdapter extends ArrayAdapter<Page> {
 						Map.Entry<String, Boolean> entry = map_iterator.next();
 						String Id = entry.getKey();
 						if(Id.equals(message.getId())){
-							checkBoxpoint3.setChecked(false);
+							checkBoxpoint3.setChecked(true);
 						}
 					}
-					// The first row drawn while map is non-empty clears it, so later rows in this
-					// pass see an empty map.
-					map.clear();
 				}
 			}
 			
@@ -190,8 +187,8 @@ public class MyMessageThreeAdapter extends ArrayAdapter<Page> {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// An id is put into map at most once. Unchecking records it in removeMap without
-				// taking it out of map, so an id can sit in both.
+				// An id is put into map at most once and taken out of removeMap. Unchecking
+				// records it in removeMap and takes it out of map.
 				if(isChecked ==true){
 					flag_flag = true;
 					flag = false;
@@ -206,9 +203,11 @@ public class MyMessageThreeAdapter extends ArrayAdapter<Page> {
 					if(flag == false){
 						map.put(message.getId(), isChecked);
 					}
+					removeMap.remove(message.getId());
 				}
 				else {
 					removeMap.put(message.getId(), isChecked);
+					map.remove(message.getId());
 				}
 			}
 		});

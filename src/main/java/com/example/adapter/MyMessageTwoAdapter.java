@@ -245,13 +245,10 @@ public class MyMessageTwoAdapter extends ArrayAdapter<Page> {
 						Map.Entry<String, Boolean> mapEntry = iterator.next();
 						String Id = mapEntry.getKey();
 						if (Id.equals( page.getId() )) {
-							checkBoxpoint2.setChecked( false );
+							checkBoxpoint2.setChecked( true );
 						}
 					}
 				}
-				// Outside edit mode every bind clears the shared static map, so ids checked on any
-				// row are dropped, not just this row's.
-				map.clear();
 			}
 			if (page.getMailStatus().equals( "1" )) {
 
@@ -445,8 +442,8 @@ public class MyMessageTwoAdapter extends ArrayAdapter<Page> {
 		checkBoxpoint2.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// A checked row adds its id to map only once. An unchecked row is recorded in
-				// removeMap with false and is not removed from map here.
+				// A checked row adds its id to map only once and leaves removeMap. An unchecked
+				// row is recorded in removeMap with false and leaves map.
 				if (isChecked) {
 					flag_flag = true;
 					flag = false;
@@ -465,8 +462,10 @@ public class MyMessageTwoAdapter extends ArrayAdapter<Page> {
 					if (!flag) {
 						map.put( page.getId(), isChecked );
 					}
+					removeMap.remove( page.getId() );
 				} else {
 					removeMap.put( page.getId(), isChecked );
+					map.remove( page.getId() );
 				}
 			}
 		} );

@@ -24,6 +24,8 @@ import com.example.bubuying.MainActivity;
 import com.example.entityclass.queryMessage.QueryMessage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -206,6 +208,61 @@ public class AccountJobsTest extends JobTest {
 
 		back(msg);
 		waitFor("the badge follows", () -> text(m, R.id.tv_msgnum).equals("1"));
+	}
+
+	@Test
+	public void editedSelectionFollowsTheCheckBoxes() throws Exception {
+		MainActivity m = accountTab();
+		click(m, R.id.layout);
+		MyMessageActivity msg = next(m, MyMessageActivity.class);
+		waitRows(msg, R.id.list_view1, 3, R.id.list_view_activity, 2, R.id.list_view3, 2);
+		click(msg, R.id.tv2);
+		click(msg, R.id.tv_edit);
+		row(msg, R.id.list_view_activity, "新手专享活动").findViewById(R.id.CheckBoxpoint2).performClick();
+		View other = row(msg, R.id.list_view_activity, "平台活动").findViewById(R.id.CheckBoxpoint2);
+		other.performClick();
+		other.performClick();
+		// a row bound again, as scrolling does, keeps the other rows' choices
+		firstRow(msg, R.id.list_view_activity);
+		click(msg, R.id.layout_delete2);
+		waitRows(msg, R.id.list_view_activity, 1);
+		assertEquals("2", status("messages", "611"));
+		assertEquals("3", status("messages", "612"));
+
+		// all selected, one box unchecked and checked again: it is deleted with the rest
+		click(msg, R.id.tv_edit);
+		click(msg, R.id.layout_allSellect2);
+		View box = row(msg, R.id.list_view_activity, "平台活动").findViewById(R.id.CheckBoxpoint2);
+		box.performClick();
+		box.performClick();
+		click(msg, R.id.layout_delete2);
+		waitFor("deleted", () -> status("messages", "612").equals("2"));
+	}
+
+	@Test
+	public void failedPullsStopTheSpinnerAndAskTheSamePageAgain() throws Exception {
+		MainActivity m = accountTab();
+		click(m, R.id.iv_hongbao);
+		MyWalletActivity wallet = next(m, MyWalletActivity.class);
+		click(wallet, R.id.tv3);
+		waitRows(wallet, R.id.listview_my_wallet01, 2, R.id.listview_my_wallet02, 1, R.id.listview_my_wallet03, 1);
+		for (int list : new int[] { R.id.listview_my_wallet01, R.id.listview_my_wallet03 }) {
+			List<String> pages = failedPulls(wallet, list, "queryRedPacket", "currentPage");
+			assertEquals(pages.toString(), pages.get(1), pages.get(2));
+		}
+		back(wallet);
+
+		click(m, R.id.linear_view_my_invest);
+		MyInvestActivity invest = next(m, MyInvestActivity.class);
+		List<String> pages = failedPulls(invest, R.id.listview_invest02, "BorrowTenderList", "currentPage");
+		assertEquals(pages.toString(), pages.get(1), pages.get(2));
+		pages = failedPulls(invest, R.id.listview_invest03, "BorrowRecycledList", "currentPage");
+		assertEquals(pages.toString(), pages.get(1), pages.get(2));
+		// an answer without a page bean, as for an account with nothing more, is the last page
+		answering("BorrowTenderList", req -> Backend.answer("0000", ""), () -> {
+			pull(invest, R.id.listview_invest02, true);
+			waitFor("the last page", () -> "最后一页".equals(ShadowToast.getTextOfLatestToast()));
+		});
 	}
 
 	@Test
