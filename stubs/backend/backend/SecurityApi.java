@@ -230,7 +230,7 @@ class SecurityApi {
 		if (req.decrypted(inputParam).isEmpty()) {
 			return Backend.answer(inputEmpty, "验证码不能为空");
 		}
-		if (!req.decrypted(inputParam).equals(req.decrypted(codeParam))) {
+		if (!req.decrypted(inputParam).equals(sent.getString("code"))) {
 			return Backend.answer("0007", "验证码不正确");
 		}
 		b.data.getJSONObject("emailCodes").remove(user.getString("id"));
