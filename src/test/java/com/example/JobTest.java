@@ -1,5 +1,6 @@
 package com.example;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,9 +200,9 @@ public abstract class JobTest {
 
 	/**
 	 * Once a list shows its first answer, a pull-down and two pull-ups while the server fails the
-	 * list's api (no such page): each pull's spinner must stop. Gives the page each request asked for.
+	 * list's api (no such page): each pull's spinner must stop, and both pull-ups ask the same page.
 	 */
-	protected static List<String> failedPulls(Activity a, int id, String api, String pageParam) throws Exception {
+	protected static void failedPulls(Activity a, int id, String api, String pageParam) throws Exception {
 		List<String> pages = new ArrayList<String>();
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
 		waitFor("the list", () -> list.getRefreshableView().getAdapter() != null);
@@ -215,6 +216,6 @@ public abstract class JobTest {
 				waitFor("the spinner to stop", () -> !list.isRefreshing());
 			}
 		});
-		return pages;
+		assertEquals(pages.toString(), pages.get(1), pages.get(2));
 	}
 }

@@ -68,6 +68,15 @@ public class AccountJobsTest extends JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The wallet, opened from the account tab, once its three lists show the seed's packets. */
+	private static MyWalletActivity wallet(MainActivity m) {
+		click(m, R.id.iv_hongbao);
+		MyWalletActivity wallet = next(m, MyWalletActivity.class);
+		click(wallet, R.id.tv3);
+		waitRows(wallet, R.id.listview_my_wallet01, 2, R.id.listview_my_wallet02, 1, R.id.listview_my_wallet03, 1);
+		return wallet;
+	}
+
 	/** The texts of each row that a pull-to-refresh list shows. */
 	private static List<String> rows(Activity a, int listId) {
 		ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
@@ -242,22 +251,16 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void failedPullsStopTheSpinnerAndAskTheSamePageAgain() throws Exception {
 		MainActivity m = accountTab();
-		click(m, R.id.iv_hongbao);
-		MyWalletActivity wallet = next(m, MyWalletActivity.class);
-		click(wallet, R.id.tv3);
-		waitRows(wallet, R.id.listview_my_wallet01, 2, R.id.listview_my_wallet02, 1, R.id.listview_my_wallet03, 1);
+		MyWalletActivity wallet = wallet(m);
 		for (int list : new int[] { R.id.listview_my_wallet01, R.id.listview_my_wallet03 }) {
-			List<String> pages = failedPulls(wallet, list, "queryRedPacket", "currentPage");
-			assertEquals(pages.toString(), pages.get(1), pages.get(2));
+			failedPulls(wallet, list, "queryRedPacket", "currentPage");
 		}
 		back(wallet);
 
 		click(m, R.id.linear_view_my_invest);
 		MyInvestActivity invest = next(m, MyInvestActivity.class);
-		List<String> pages = failedPulls(invest, R.id.listview_invest02, "BorrowTenderList", "currentPage");
-		assertEquals(pages.toString(), pages.get(1), pages.get(2));
-		pages = failedPulls(invest, R.id.listview_invest03, "BorrowRecycledList", "currentPage");
-		assertEquals(pages.toString(), pages.get(1), pages.get(2));
+		failedPulls(invest, R.id.listview_invest02, "BorrowTenderList", "currentPage");
+		failedPulls(invest, R.id.listview_invest03, "BorrowRecycledList", "currentPage");
 		// an answer without a page bean, as for an account with nothing more, is the last page
 		answering("BorrowTenderList", req -> Backend.answer("0000", ""), () -> {
 			pull(invest, R.id.listview_invest02, true);
@@ -289,10 +292,7 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void openingACashPacketCreditsTheBalance() throws Exception {
 		MainActivity m = accountTab();
-		click(m, R.id.iv_hongbao);
-		MyWalletActivity wallet = next(m, MyWalletActivity.class);
-		click(wallet, R.id.tv3);
-		waitRows(wallet, R.id.listview_my_wallet01, 2, R.id.listview_my_wallet02, 1, R.id.listview_my_wallet03, 1);
+		MyWalletActivity wallet = wallet(m);
 		assertTrue(rows(wallet, R.id.listview_my_wallet03).get(0).contains("签到奖励"));
 		click(wallet, R.id.tv1);
 

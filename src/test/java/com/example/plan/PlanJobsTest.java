@@ -172,8 +172,7 @@ public class PlanJobsTest extends JobTest {
 		MyBondActivity a = open(MyBondActivity.class);
 		click(a, R.id.tv3);
 		for (int list : new int[] { R.id.iv_zhuanrang2, R.id.iv_zhuanrang3 }) {
-			List<String> pages = failedPulls(a, list, "queryMyDebt", "page");
-			assertEquals(pages.toString(), pages.get(1), pages.get(2));
+			failedPulls(a, list, "queryMyDebt", "page");
 		}
 	}
 
