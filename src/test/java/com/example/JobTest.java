@@ -179,17 +179,30 @@ public abstract class JobTest {
 		}
 	}
 
+	/** A pull as the user makes it: the spinner shows, the list's listener gets the pull, the spinner stops. */
+	protected static void pulled(Activity a, int id, boolean up) throws Exception {
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
+		list.setRefreshing(false);
+		pull(a, id, up);
+		waitFor("the spinner to stop", () -> !list.isRefreshing());
+	}
+
 	/** What a test does while an api answers otherwise. */
 	protected interface Body {
 		void run() throws Exception;
 	}
 
-	/** Runs the body while the server answers an api with the given stand-in, then gives the api back. */
+	/** The stand-in that the server answers an api with now. */
 	@SuppressWarnings("unchecked")
-	protected static void answering(String api, Backend.Api answer, Body body) throws Exception {
+	protected static Backend.Api api(String name) throws Exception {
 		java.lang.reflect.Field f = Backend.class.getDeclaredField("apis");
 		f.setAccessible(true);
-		Backend.Api real = ((Map<String, Backend.Api>) f.get(backend)).get(api);
+		return ((Map<String, Backend.Api>) f.get(backend)).get(name);
+	}
+
+	/** Runs the body while the server answers an api with the given stand-in, then gives the api back. */
+	protected static void answering(String api, Backend.Api answer, Body body) throws Exception {
+		Backend.Api real = api(api);
 		backend.on(api, answer);
 		try {
 			body.run();
@@ -211,9 +224,7 @@ public abstract class JobTest {
 			return null;
 		}, () -> {
 			for (boolean up : new boolean[] { false, true, true }) {
-				list.setRefreshing(false);
-				pull(a, id, up);
-				waitFor("the spinner to stop", () -> !list.isRefreshing());
+				pulled(a, id, up);
 			}
 		});
 		assertEquals(pages.toString(), pages.get(1), pages.get(2));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brabeza.mobile.app.R;
 import com.example.JobTest;
@@ -266,6 +267,72 @@ public class AccountJobsTest extends JobTest {
 			pull(invest, R.id.listview_invest02, true);
 			waitFor("the last page", () -> "最后一页".equals(ShadowToast.getTextOfLatestToast()));
 		});
+	}
+
+	@Test
+	public void listsTakeAnUnreadableFirstAnswer() throws Exception {
+		MainActivity m = accountTab();
+		// expired red packets: the first answer carries no page bean
+		Activity[] screen = new Activity[1];
+		answering("queryRedPacket", req -> Backend.answer("0001", "查询失败"), () -> {
+			click(m, R.id.iv_hongbao);
+			screen[0] = next(m, MyWalletActivity.class);
+			click(screen[0], R.id.tv3);
+			waitFor("the adapter", () -> ((PullToRefreshListView) screen[0].findViewById(R.id.listview_my_wallet03))
+					.getRefreshableView().getAdapter() != null);
+		});
+		pulled(screen[0], R.id.listview_my_wallet03, false);
+		waitRows(screen[0], R.id.listview_my_wallet03, 1);
+		back(screen[0]);
+
+		// my tenders: the first answer's rows carry no invest time to sort by
+		JSONObject rows = JSON.parseObject("{'code':'0000','pageBean':{'totalNum':'2','page':"
+				+ "[{'investAmount':'100','annualRate':'10'},{'investAmount':'200','annualRate':'10'}]}}");
+		answering("BorrowTenderList", req -> rows, () -> {
+			click(m, R.id.linear_view_my_invest);
+			screen[0] = next(m, MyInvestActivity.class);
+			waitFor("the adapter", () -> ((PullToRefreshListView) screen[0].findViewById(R.id.listview_invest02))
+					.getRefreshableView().getAdapter() != null);
+		});
+		pulled(screen[0], R.id.listview_invest02, false);
+		assertEquals(View.VISIBLE, screen[0].findViewById(R.id.image_show22).getVisibility());
+	}
+
+	@Test
+	public void messagesPulledAgainTakeTheSelectionAndPageOn() throws Exception {
+		MainActivity m = accountTab();
+		click(m, R.id.layout);
+		MyMessageActivity msg = next(m, MyMessageActivity.class);
+		waitRows(msg, R.id.list_view1, 3, R.id.list_view_activity, 2, R.id.list_view3, 2);
+		// a selection made after a pull-down is sent, on each tab
+		pulled(msg, R.id.list_view1, false);
+		click(msg, R.id.tv_edit);
+		row(msg, R.id.list_view1, "投资成功").findViewById(R.id.CheckBoxpoint1).performClick();
+		click(msg, R.id.layout__have_read1);
+		waitFor("marked read", () -> status("messages", "601").equals("3"));
+
+		click(msg, R.id.tv3);
+		pulled(msg, R.id.list_view3, false);
+		click(msg, R.id.tv_edit);
+		row(msg, R.id.list_view3, "平台系统升级公告").findViewById(R.id.CheckBoxpoint3).performClick();
+		click(msg, R.id.layout__delete3);
+		waitFor("deleted", () -> status("messages", "621").equals("2"));
+
+		// three more activities make two pages of four; the pull-down learns of the second page
+		for (int i = 3; i <= 5; i++) {
+			backend.data.getJSONArray("messages").add(JSON.parseObject("{'id':'61" + i + "','userId':'1','msgType':'3','mailTitle':'活动"
+					+ i + "','mailContent':'','mailStatus':'1','sendTime':'2026-10-0" + i + " 10:00:00','imgUrl':'','jumpUrl':''}"));
+		}
+		click(msg, R.id.tv2);
+		ListView activities = ((PullToRefreshListView) msg.findViewById(R.id.list_view_activity)).getRefreshableView();
+		pulled(msg, R.id.list_view_activity, false);
+		assertEquals(4, activities.getAdapter().getCount() - activities.getHeaderViewsCount() - activities.getFooterViewsCount());
+		pulled(msg, R.id.list_view_activity, true);
+		assertEquals(5, activities.getAdapter().getCount() - activities.getHeaderViewsCount() - activities.getFooterViewsCount());
+		click(msg, R.id.tv_edit);
+		row(msg, R.id.list_view_activity, "新手专享活动").findViewById(R.id.CheckBoxpoint2).performClick();
+		click(msg, R.id.layout_delete2);
+		waitFor("deleted", () -> status("messages", "611").equals("2"));
 	}
 
 	@Test

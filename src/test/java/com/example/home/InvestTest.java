@@ -28,6 +28,8 @@ import com.example.managemoney.LoanDetailActivity;
 import com.example.managemoney.OnceBidActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import backend.Backend;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The loan lists and detail, investing, bonds, settled loans and bonds. */
 public class InvestTest extends JobTest {
@@ -220,6 +223,19 @@ public class InvestTest extends JobTest {
 
 		controller.pause().resume();
 		waitFor("the list after the purchase", () -> screen(main).contains("已转让") && !screen(main).contains("立即购买"));
+	}
+
+	@Test
+	public void bondListFirstEmptyThenPulled() throws Exception {
+		MainActivity[] main = new MainActivity[1];
+		answering("AllDebt", req -> Backend.paged(new ArrayList<JSONObject>(), "0", "10"), () -> {
+			main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+			click(main[0], R.id.linearlayout_myloan);
+			click(main[0], R.id.tv_manageZhaiquan);
+			waitFor("the empty list", () -> main[0].findViewById(R.id.linear_noData).getVisibility() == View.VISIBLE);
+		});
+		pull(main[0], R.id.list_view_Three, false);
+		waitFor("the bonds", () -> screen(main[0]).contains("9800.00"));
 	}
 
 	@Test

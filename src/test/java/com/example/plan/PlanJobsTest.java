@@ -177,6 +177,40 @@ public class PlanJobsTest extends JobTest {
 	}
 
 	@Test
+	public void bondListsTakeAnUnreadableFirstAnswerAndPageAgainAfterAReload() throws Exception {
+		loginAs("1", "abc12345");
+		ActivityController<MyBondActivity> c = Robolectric.buildActivity(MyBondActivity.class);
+		PullToRefreshListView[] lists = new PullToRefreshListView[2];
+		// first answers without a page bean: each list still gets the adapter that its pulls notify
+		answering("queryMyDebt", req -> Backend.answer("0001", "查询失败"), () -> {
+			click(c.setup().get(), R.id.tv3);
+			lists[0] = (PullToRefreshListView) c.get().findViewById(R.id.iv_zhuanrang2);
+			lists[1] = (PullToRefreshListView) c.get().findViewById(R.id.iv_zhuanrang3);
+			waitFor("the adapters", () -> lists[0].getRefreshableView().getAdapter() != null
+					&& lists[1].getRefreshableView().getAdapter() != null);
+		});
+		List<String> pages = new ArrayList<String>();
+		Backend.Api real = api("queryMyDebt");
+		answering("queryMyDebt", req -> {
+			if (!"1".equals(req.param("debtType"))) {
+				pages.add(req.param("debtType") + ":" + req.param("page"));
+			}
+			return real.handle(req);
+		}, () -> {
+			pulled(c.get(), R.id.iv_zhuanrang2, false);
+			pulled(c.get(), R.id.iv_zhuanrang3, true);
+			// a reload of page 1 (coming back to the screen) starts the pull-ups over at page 2
+			pulled(c.get(), R.id.iv_zhuanrang2, true);
+			Object before = lists[0].getRefreshableView().getAdapter();
+			c.pause().resume();
+			waitFor("the reload", () -> lists[0].getRefreshableView().getAdapter() != before);
+			pulled(c.get(), R.id.iv_zhuanrang2, true);
+		});
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.image_zhuanshow2).getVisibility());
+		assertEquals("[2:1, 3:2, 2:2, 2:1, 2:2]", pages.toString());
+	}
+
+	@Test
 	public void friendsStatsLinkShareInvitesAndCommissions() throws Exception {
 		loginAs("1", "abc12345");
 		FriendsManager a = open(FriendsManager.class);

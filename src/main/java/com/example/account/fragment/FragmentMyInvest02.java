@@ -173,6 +173,9 @@ import java.util.List;
   		  			}
   				}catch(Exception e){
   					Log.i("MyTest", e.toString());
+  					//空的适配器
+  					adapter=new MyInvestTwoAdapter(getActivity(), R.layout.listview_my_invest_banding_biao, page1);
+					listview_invest02.setAdapter(adapter);
   				}
   				
   			}

@@ -420,6 +420,7 @@ private Handler handler = new Handler() {
 							queryMessage2 = JSON.parseObject(content,  QueryMessage.class);
 							page2 = queryMessage2.getPageBean().getPage();//设置内容项
 							pageNum = queryMessage2.getPageBean().getPageNum();
+							pageTotalNum = queryMessage2.getPageBean().getTotalPageNum();
 							// The next pull-up after a reload asks for page 2 again.
 							currentPager = 2;
 							} finally {
@@ -515,9 +516,9 @@ private Handler handler = new Handler() {
 		    public void onPostExecute( List<Page>  page2) {
 		        // Call onRefreshComplete when the list has been refreshed.
 		    	MyMessageOneAdapter.flag_flag = true;
-		    	// After any refresh, the have-read and delete buttons only clear the selection
-		    	// maps and send no update requests, until one of them resets this to false.
-		    	flag_flag_flag  = true;
+		    	// A refresh leaves the selection to the have-read and delete buttons, which send
+		    	// their update requests for it.
+		    	flag_flag_flag  = false;
 		    		// page1 is the list the adapter was built on, so adding to it and notifying
 		    		// updates the rows without making a new adapter.
 		    		if (status) {
@@ -570,6 +571,7 @@ private Handler handler = new Handler() {
 						    }
 							pageTotalNum = queryMessage1.getPageBean().getTotalPageNum();
 							pageNum = queryMessage1.getPageBean().getPageNum();
+							currentPager = 2;
 							adapter = new MyMessageOneAdapter(getActivity(), R.layout.listview_my_message01_account, page1);
 							list_view1.setAdapter(adapter);
 					 }else{

@@ -59,8 +59,8 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 	private String userId;
 	public static boolean status = false; // 是否进行了下拉操作
 	/**
-	 * Becomes true after any pull refresh finishes. While it is true, "read" and "delete" send no
-	 * status updates and only clear the adapter's selection maps.
+	 * Set false by a pull refresh and after each "read" or "delete". While it is true, "read" and
+	 * "delete" send no status updates and only clear the adapter's selection maps.
 	 */
 	private boolean flag_flag_flag = false;
 	// 全局变量queryMessage1
@@ -466,6 +466,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 					pageTotalNum = queryMessage1.getPageBean()
 							.getTotalPageNum();
 					pageNum = queryMessage1.getPageBean().getPageNum();
+					currentPager = 2;
 
 					adapter = new MyMessageTwoAdapter(getActivity(),
 							R.layout.listview_my_message02_activit, page1);
@@ -518,6 +519,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 								page2 = queryMessage2.getPageBean().getPage();
 								pageNum = queryMessage2.getPageBean()
 										.getPageNum();
+								pageTotalNum = queryMessage2.getPageBean().getTotalPageNum();
 								// The next pull-up continues from page 2, since page 1 was just
 								// reloaded.
 								currentPager = 2;
@@ -618,10 +620,10 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(List<Page> page2) {
-			// Sets the adapter flag and flag_flag_flag, which makes the next "read" or "delete"
-			// skip sending updates.
+			// Sets the adapter flag; clearing flag_flag_flag lets the next "read" or "delete" send
+			// its updates.
 			MyMessageTwoAdapter.flag_flag = true;
-			flag_flag_flag = true;
+			flag_flag_flag = false;
 			// Adds the fetched rows to the adapter's backing list. On a pull-down page1 is emptied
 			// first, so the rows are replaced instead of appended.
 			if (status) {

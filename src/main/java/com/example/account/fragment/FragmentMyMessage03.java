@@ -289,6 +289,7 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 								page2 = queryMessage2.getPageBean().getPage();
 								pageNum = queryMessage2.getPageBean()
 										.getPageNum();
+								pageTotalNum = queryMessage2.getPageBean().getTotalPageNum();
 								// A pull-down starts paging over: page 2 comes next, and the id
 								// list holds only page 1.
 								currentPager = 2;
@@ -389,9 +390,9 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 		protected void onPostExecute(List<Page> page2) {
 			// Call onRefreshComplete when the list has been refreshed.
 			MyMessageThreeAdapter.flag_flag = true;
-			// After any refresh, a read or delete tap only clears the adapter's selection maps and
-			// sends no update request. Both handlers reset this to false.
-			flag_flag_flag = true;
+			// A refresh leaves the selection to the read and delete taps, which send the update
+			// requests for it.
+			flag_flag_flag = false;
 			// Emptying page1 on pull-down makes the addAll below replace the shown list
 			// instead of appending to it.
 			if (status) {
@@ -586,7 +587,10 @@ public void loadAdapter(){
 					list.add(page1.get(i).getId());
 				}
 				// Rebuilding the id list and adapter here resets any earlier paging, so only page
-				// 1 stays visible.
+				// 1 stays visible and the next pull-up asks for page 2.
+				pageTotalNum = queryMessage1.getPageBean().getTotalPageNum();
+				pageNum = queryMessage1.getPageBean().getPageNum();
+				currentPager = 2;
 				adapter = new MyMessageThreeAdapter(
 						getActivity(), R.layout.listview_my_message03_tongzhi,
 						page1);

@@ -187,6 +187,10 @@ public class FragmentMyWallet01 extends Fragment {
 						}
 						} catch (Exception e) {
 							Log.i("MyTest", e.toString());
+							adapter = new MyWalletOneAdapter(
+									getActivity(), R.layout.item_my_wallet01,
+									page1);
+							listview_my_wallet01.setAdapter(adapter);
 						}
 					}
 

@@ -313,6 +313,7 @@ public class FragmentMyWallet02 extends Fragment{
 					page1= queryRedPacket1.getPageBean().getPage();
 					pageTotalNum=queryRedPacket1.getPageBean().getTotalPageNum();
 					pageNum=queryRedPacket1.getPageBean().getPageNum();
+					currentPage=2;
 					adapter=new MyWalletTwoAdapter(getActivity(), R.layout.item_my_wallet02, page1);
 					listview_my_wallet02.setAdapter(adapter);
 				}

@@ -143,9 +143,11 @@ public class FragmentMyWallet03 extends Fragment {
 
                         }
                     } catch (Exception e) {
-                        // A parse or missing-field error is only logged; the list keeps whatever
-                        // it showed before.
+                        // A parse or missing-field error is logged, and the adapter is set over
+                        // the current page1, as on a failure.
                         Log.i("MyTest", e.toString());
+                        adapter = new MyWalletThereAdapter(getActivity(), R.layout.item_my_wallet03, page1);
+                        listview_my_wallet03.setAdapter(adapter);
                     }
                 }
 

@@ -114,6 +114,8 @@ public class FragmentPayingBorrow01 extends Fragment {
                     list_view_payone.setAdapter(adapter);
                 } catch (Exception e) {
                     Log.i("MyTest", e.toString());
+                    adapter = new PayingBorrowAdapter(getActivity(), R.layout.listview_payingborrow_item, page1);
+                    list_view_payone.setAdapter(adapter);
                 }
             }
 

@@ -149,8 +149,8 @@ public class FrgOne extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
-						// A parse error or a missing page bean is only logged, and the list keeps
-						// whatever it showed before.
+						// A parse error or a missing page bean is logged, and the adapter is rebuilt
+						// on the current pageinit, as on a failure.
 						try {
 							// 将返回的json数据转换成bean对象
 							bean = JSON.parseObject(content, MyDebt01.class);
@@ -177,6 +177,9 @@ public class FrgOne extends Fragment {
 							}
 						} catch (Exception ex) {
 							Log.i("MyTest", ex.toString());
+							recommAdapter = new RecommAdapter1(getActivity(),
+									R.layout.fragment_mybond_item_01, pageinit);
+							iv_zhuanrang.setAdapter(recommAdapter);
 						}
 					}
 

@@ -97,8 +97,8 @@ public class FrgThree extends Fragment{
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
-				// A parse error or a missing page bean is only logged, and no adapter is set in
-				// that case.
+				// A parse error or a missing page bean is logged, and the adapter is set on the
+				// current pageinit, as on a failure.
 				try{
 				//将返回的json数据转换成bean对象
 				bean = JSON.parseObject(content,MyDebt01.class);
@@ -116,6 +116,8 @@ public class FrgThree extends Fragment{
 				}
 				}catch(Exception ex){
 					Log.i("MyTest", ex.toString());
+					recommAdapter = new RecommAdapter3(getActivity(),R.layout.fragment_mybond_item_03,pageinit);
+					iv_zhuanrang.setAdapter(recommAdapter);
 				}
 			}
 			@Override

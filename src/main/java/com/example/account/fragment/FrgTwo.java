@@ -46,7 +46,8 @@ import java.util.List;
 public class FrgTwo extends Fragment {
 	private boolean status = false;
 	/**
-	 * Page 1 comes from initmain, so pull-up starts at 2, and pull-down sets it back to 2.
+	 * Page 1 comes from initmain, so pull-up starts at 2, and initmain and pull-down set it back
+	 * to 2.
 	 */
 	private int currtpage = 2;// 默认从第二页开始
 	private List<Page> pageinit = new ArrayList<Page>();
@@ -159,8 +160,8 @@ public class FrgTwo extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
-						// A parse error or a missing page bean is only logged, and the list keeps
-						// whatever it showed before.
+						// A parse error or a missing page bean is logged, and the adapter is rebuilt
+						// on the current pageinit, as on a failure.
 						try {
 							// 将返回的json数据转换成bean对象
 							bean = JSON.parseObject(content, MyDebt01.class);
@@ -183,8 +184,13 @@ public class FrgTwo extends Fragment {
 										pageinit);
 								iv_zhuanrang.setAdapter(recommAdapter);
 							}
+							// Page 1 is shown again, so the next pull-up asks for page 2.
+							currtpage = 2;
 						} catch (Exception ex) {
 							Log.i("MyTest", ex.toString());
+							recommAdapter = new RecommAdapter2(getActivity(),
+									R.layout.fragment_mybond_item_02, pageinit);
+							iv_zhuanrang.setAdapter(recommAdapter);
 						}
 					}
 

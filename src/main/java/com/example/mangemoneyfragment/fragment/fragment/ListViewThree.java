@@ -130,6 +130,10 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 				if (allDebt.getPageBean().getPage().size() == 0) {
 					linear_noData.setVisibility(View.VISIBLE);
 					linear_wenTi.setVisibility(View.GONE);
+					// The empty page1 gets the adapter, which later pulls notify.
+					adapter = new BondTransferAdapter(getActivity(),
+							R.layout.managemoney_bondtransfer_item, page1);
+					list_view_Three.setAdapter(adapter);
 				} else {
 					page1 = allDebt.getPageBean().getPage();
 					linear_noData.setVisibility(View.GONE);
@@ -379,6 +383,8 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 								// page1 is replaced by the new list, so a new adapter is built
 								// over it.
 								page1 = allDebt.getPageBean().getPage();
+								// Page 1 is shown again, so the next pull-up asks for page 2.
+								currentPager = 2;
 								linear_noData.setVisibility(View.GONE);
 								adapter = new BondTransferAdapter(
 										getActivity(),
@@ -460,6 +466,8 @@ public class ListViewThree extends Fragment implements View.OnClickListener {
 								linear_wenTi.setVisibility(View.GONE);
 							} else {
 								page1 = allDebt.getPageBean().getPage();
+								// Page 1 is shown again, so the next pull-up asks for page 2.
+								currentPager = 2;
 								linear_noData.setVisibility(View.GONE);
 								adapter = new BondTransferAdapter(
 										getActivity(),
