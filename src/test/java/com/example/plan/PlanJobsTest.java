@@ -186,8 +186,9 @@ public class PlanJobsTest extends JobTest {
 			click(c.setup().get(), R.id.tv3);
 			lists[0] = (PullToRefreshListView) c.get().findViewById(R.id.iv_zhuanrang2);
 			lists[1] = (PullToRefreshListView) c.get().findViewById(R.id.iv_zhuanrang3);
-			waitFor("the adapters", () -> lists[0].getRefreshableView().getAdapter() != null
-					&& lists[1].getRefreshableView().getAdapter() != null);
+			for (int list : new int[] { R.id.iv_zhuanrang1, R.id.iv_zhuanrang2, R.id.iv_zhuanrang3 }) {
+				waitFor("the adapter", () -> ((PullToRefreshListView) c.get().findViewById(list)).getRefreshableView().getAdapter() != null);
+			}
 		});
 		List<String> pages = new ArrayList<String>();
 		Backend.Api real = api("queryMyDebt");

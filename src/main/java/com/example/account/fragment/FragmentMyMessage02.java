@@ -76,7 +76,7 @@ public class FragmentMyMessage02 extends Fragment implements View.OnClickListene
 	/**
 	 * Starts at 2 because the first load always fetches page 1. A pull-up sends this value and
 	 * then increments it, so the first pull-up asks for page 2 and the next for page 3. A
-	 * pull-down resets it to 2.
+	 * pull-down, or the reload after "read" or "delete", resets it to 2.
 	 */
 	public static int currentPager = 2; // 上拉加载的下一页页码
 

@@ -65,7 +65,8 @@ public class FragmentMyMessage03 extends Fragment implements View.OnClickListene
 	public static boolean status = false;// 用来判断是上拉还是下拉
 	/**
 	 * Page 1 is loaded in onActivityCreated, so pull-up paging starts at 2. Each pull-up sends the
-	 * current value and then increments it (2, then 3, and so on). A pull-down resets it to 2.
+	 * current value and then increments it (2, then 3, and so on). A pull-down, or the reload
+	 * after read or delete, resets it to 2.
 	 */
 	public int currentPager = 2;
 	private String pageTotalNum;// 总页数
