@@ -179,6 +179,12 @@ public abstract class JobTest {
 		}
 	}
 
+	/** Waits until a pull-to-refresh list has an adapter. */
+	protected static void waitForAdapter(Activity a, int id) {
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
+		waitFor("the adapter", () -> list.getRefreshableView().getAdapter() != null);
+	}
+
 	/** A pull as the user makes it: the spinner shows, the list's listener gets the pull, the spinner stops. */
 	protected static void pulled(Activity a, int id, boolean up) throws Exception {
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
@@ -217,8 +223,7 @@ public abstract class JobTest {
 	 */
 	protected static void failedPulls(Activity a, int id, String api, String pageParam) throws Exception {
 		List<String> pages = new ArrayList<String>();
-		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(id);
-		waitFor("the list", () -> list.getRefreshableView().getAdapter() != null);
+		waitForAdapter(a, id);
 		answering(api, req -> {
 			pages.add(req.param(pageParam));
 			return null;

@@ -78,6 +78,14 @@ public class AccountJobsTest extends JobTest {
 		return wallet;
 	}
 
+	/** The messages, opened from the account tab, once its three tabs show the seed's messages. */
+	private static MyMessageActivity messages(MainActivity m) {
+		click(m, R.id.layout);
+		MyMessageActivity msg = next(m, MyMessageActivity.class);
+		waitRows(msg, R.id.list_view1, 3, R.id.list_view_activity, 2, R.id.list_view3, 2);
+		return msg;
+	}
+
 	/** The texts of each row that a pull-to-refresh list shows. */
 	private static List<String> rows(Activity a, int listId) {
 		ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
@@ -190,9 +198,7 @@ public class AccountJobsTest extends JobTest {
 	public void messagesReadEditDeleteAndBadgeFollows() throws Exception {
 		MainActivity m = accountTab();
 		waitFor("the badge", () -> text(m, R.id.tv_msgnum).equals("4"));
-		click(m, R.id.layout);
-		MyMessageActivity msg = next(m, MyMessageActivity.class);
-		waitRows(msg, R.id.list_view1, 3, R.id.list_view_activity, 2, R.id.list_view3, 2);
+		MyMessageActivity msg = messages(m);
 		assertTrue(rows(msg, R.id.list_view1).toString(), rows(msg, R.id.list_view1).get(0).startsWith("回款到账"));
 		assertEquals("2026-12-01 新手专享活动", rows(msg, R.id.list_view_activity).get(0));
 		assertTrue(rows(msg, R.id.list_view3).get(0).startsWith("平台系统升级公告"));
@@ -223,9 +229,7 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void editedSelectionFollowsTheCheckBoxes() throws Exception {
 		MainActivity m = accountTab();
-		click(m, R.id.layout);
-		MyMessageActivity msg = next(m, MyMessageActivity.class);
-		waitRows(msg, R.id.list_view1, 3, R.id.list_view_activity, 2, R.id.list_view3, 2);
+		MyMessageActivity msg = messages(m);
 		click(msg, R.id.tv2);
 		click(msg, R.id.tv_edit);
 		row(msg, R.id.list_view_activity, "新手专享活动").findViewById(R.id.CheckBoxpoint2).performClick();
@@ -278,8 +282,7 @@ public class AccountJobsTest extends JobTest {
 			click(m, R.id.iv_hongbao);
 			screen[0] = next(m, MyWalletActivity.class);
 			click(screen[0], R.id.tv3);
-			waitFor("the adapter", () -> ((PullToRefreshListView) screen[0].findViewById(R.id.listview_my_wallet03))
-					.getRefreshableView().getAdapter() != null);
+			waitForAdapter(screen[0], R.id.listview_my_wallet03);
 		});
 		pulled(screen[0], R.id.listview_my_wallet03, false);
 		waitRows(screen[0], R.id.listview_my_wallet03, 1);
@@ -291,8 +294,7 @@ public class AccountJobsTest extends JobTest {
 		answering("BorrowTenderList", req -> rows, () -> {
 			click(m, R.id.linear_view_my_invest);
 			screen[0] = next(m, MyInvestActivity.class);
-			waitFor("the adapter", () -> ((PullToRefreshListView) screen[0].findViewById(R.id.listview_invest02))
-					.getRefreshableView().getAdapter() != null);
+			waitForAdapter(screen[0], R.id.listview_invest02);
 		});
 		pulled(screen[0], R.id.listview_invest02, false);
 		assertEquals(View.VISIBLE, screen[0].findViewById(R.id.image_show22).getVisibility());
@@ -301,9 +303,7 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void messagesPulledAgainTakeTheSelectionAndPageOn() throws Exception {
 		MainActivity m = accountTab();
-		click(m, R.id.layout);
-		MyMessageActivity msg = next(m, MyMessageActivity.class);
-		waitRows(msg, R.id.list_view1, 3, R.id.list_view_activity, 2, R.id.list_view3, 2);
+		MyMessageActivity msg = messages(m);
 		// a selection made after a pull-down is sent, on each tab
 		pulled(msg, R.id.list_view1, false);
 		click(msg, R.id.tv_edit);

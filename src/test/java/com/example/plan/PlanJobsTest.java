@@ -180,16 +180,14 @@ public class PlanJobsTest extends JobTest {
 	public void bondListsTakeAnUnreadableFirstAnswerAndPageAgainAfterAReload() throws Exception {
 		loginAs("1", "abc12345");
 		ActivityController<MyBondActivity> c = Robolectric.buildActivity(MyBondActivity.class);
-		PullToRefreshListView[] lists = new PullToRefreshListView[2];
 		// first answers without a page bean: each list still gets the adapter that its pulls notify
 		answering("queryMyDebt", req -> Backend.answer("0001", "查询失败"), () -> {
 			click(c.setup().get(), R.id.tv3);
-			lists[0] = (PullToRefreshListView) c.get().findViewById(R.id.iv_zhuanrang2);
-			lists[1] = (PullToRefreshListView) c.get().findViewById(R.id.iv_zhuanrang3);
 			for (int list : new int[] { R.id.iv_zhuanrang1, R.id.iv_zhuanrang2, R.id.iv_zhuanrang3 }) {
-				waitFor("the adapter", () -> ((PullToRefreshListView) c.get().findViewById(list)).getRefreshableView().getAdapter() != null);
+				waitForAdapter(c.get(), list);
 			}
 		});
+		ListView transferring = ((PullToRefreshListView) c.get().findViewById(R.id.iv_zhuanrang2)).getRefreshableView();
 		List<String> pages = new ArrayList<String>();
 		Backend.Api real = api("queryMyDebt");
 		answering("queryMyDebt", req -> {
@@ -202,9 +200,9 @@ public class PlanJobsTest extends JobTest {
 			pulled(c.get(), R.id.iv_zhuanrang3, true);
 			// a reload of page 1 (coming back to the screen) starts the pull-ups over at page 2
 			pulled(c.get(), R.id.iv_zhuanrang2, true);
-			Object before = lists[0].getRefreshableView().getAdapter();
+			Object before = transferring.getAdapter();
 			c.pause().resume();
-			waitFor("the reload", () -> lists[0].getRefreshableView().getAdapter() != before);
+			waitFor("the reload", () -> transferring.getAdapter() != before);
 			pulled(c.get(), R.id.iv_zhuanrang2, true);
 		});
 		assertEquals(View.VISIBLE, c.get().findViewById(R.id.image_zhuanshow2).getVisibility());
